@@ -1,0 +1,10 @@
+package de.rallenia.dems.browser.view;
+
+public interface IPaintListener {
+
+	/**
+	 * Called by View.paint after the background, text and border and before the children.
+	 * this_.getBounds() is in the current graphics coordinates.
+	 */
+	public void paint(IView this_,IGraphics graphics);
+}

@@ -1,0 +1,340 @@
+package net.zenvira.editor.ui.views;
+
+import java.util.logging.Logger;
+
+import net.zenvira.chart.DiagramModel;
+import net.zenvira.chart.bar.BarDiagram;
+import net.zenvira.chart.data.DiagramData;
+import net.zenvira.chart.data.SingleEmission;
+import net.zenvira.chart.star.StarDiagram;
+import net.zenvira.editor.ZenviraPluginNLS;
+import net.zenvira.editor.model.ProductSystem;
+import net.zenvira.editor.ui.ProductSystemEditor;
+
+import org.eclipse.draw2d.Figure;
+import org.eclipse.draw2d.LightweightSystem;
+import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.layout.FillLayout;
+import org.eclipse.swt.widgets.Canvas;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.IEditorReference;
+import org.eclipse.ui.part.ViewPart;
+
+/**
+ *
+ * ViewPart to display a StarDiagram and a BarDiagram for the opened
+ * ProductSystemEditors.
+ * 
+ */
+public class ChartView extends ViewPart {
+
+	private static final Logger LOGGER = Logger.getLogger(ChartView.class
+			.getName());
+
+	/** The ID of this view */
+	public static final String ID = ChartView.class.getName();
+
+	/** the Composite, which contains the other Composites */
+	private Composite compositeTop;
+
+	/** used to draw a Diagram (Star) */
+	private LightweightSystem starDiagramLWS;
+	/** used to draw a Diagram (Bar) */
+	private LightweightSystem barDiagramLWS;
+
+	/** The created StarDiagram */
+	private StarDiagram starDiagram;
+	/** The created BarDiagram */
+	private BarDiagram barDiagram;
+
+	/**
+	 * The READ data from the editors. List has the same size as the Array for
+	 * the Eiditors!!!
+	 */
+	private DiagramData[] datas = null;
+
+
+	/**
+	 * Creates the View.
+	 */
+	public ChartView() {
+		setTitleToolTip(ZenviraPluginNLS.getString("ChartView.titleToolTip"));
+		LOGGER.info("!!!!!!!!! getTitle() in Constructor = " + getTitle());
+	}
+
+	/**
+	 * Builds the SWT GUI elements.
+	 * 
+	 * @param parent
+	 *            the parent SWT composite
+	 * 
+	 */
+	public void createPartControl(Composite parent) {
+		// create different Composites inside a CompositeTop
+		compositeTop = new Composite(parent, SWT.NULL);
+		// compositeTop has no layout until recalc calls setLayoutForTopComposite.
+		Composite compositeLeft = new Composite(compositeTop, SWT.NULL);
+		compositeLeft.setLayout(new FillLayout());
+		Composite compositeRight = new Composite(compositeTop, SWT.NULL);
+		compositeRight.setLayout(new FillLayout());
+
+		// create Canvas for LightWeightSystemen (DiagramDrawers)
+		Canvas cavasLeft = new Canvas(compositeLeft, SWT.NULL);
+		Canvas canvasRight = new Canvas(compositeRight, SWT.NULL);
+
+		// create LightWeightSystemen (DiagramDrawers)
+		starDiagramLWS = new LightweightSystem(cavasLeft);
+		barDiagramLWS = new LightweightSystem(canvasRight);
+	}
+
+	/**
+	 * Calculates the diagram and fills them with data.
+	 */
+	public void recalc() {
+
+		// Covers every editor on the page, of any type. Indexes in this array match the indexes in
+		// datas and editorsProductSystems.
+		IEditorReference[] editorsReferences = getViewSite().getPage()
+				.getEditorReferences();
+
+		// read the Editor in a extra Datastructure
+		ProductSystem editorsProductSystems[] = new ProductSystem[editorsReferences.length];
+
+		// build List of all Data
+		datas = new DiagramData[editorsReferences.length];
+
+		for (int i = 0; i < editorsReferences.length; i++) {
+			IEditorReference reference = editorsReferences[i];
+			// The ID check comes before the cast, so other editor types never reach it.
+			if (ProductSystemEditor.ID.equals(reference.getId())) {
+				ProductSystemEditor editor = 
+					(ProductSystemEditor) reference.getEditor(true);
+				if (editor != null) {
+					// Editor gefunden..
+					// .. Ist ein Bezugsfluss (ReferenceFlow) gesetzt?
+					editorsProductSystems[i] = editor.getProductSystem();
+					// Rechecks every system stored so far, from index 0 up to the first null slot,
+					// on each pass of the outer loop. A slot left null by an earlier
+					// non-ProductSystemEditor ends the check there, so systems after that gap are
+					// not checked.
+					for (int j = 0; j < editorsProductSystems.length; j++) {
+						if (editorsProductSystems[j] == null)
+							break;
+						// check, if ReferenceFlow is set
+						if (editorsProductSystems[j].getReferenceFlows().length == 0) {
+							// message box to warning user that no reference
+							// flow is available
+							MessageDialog
+									.openWarning(
+											compositeTop.getShell(),
+											ZenviraPluginNLS
+													.getString("ChartView.noRefFlowTitle"),
+											ZenviraPluginNLS
+													.getString("ChartView.noRefFlowMessage1")
+													+ editorsProductSystems[j]
+															.getTitle()
+													+ ZenviraPluginNLS
+															.getString("ChartView.noRefFlowMessage2"));
+							// Only the star diagram is cleared, and the bar diagram keeps its
+							// previous contents. Returning here leaves datas filled only up to the
+							// editors read so far, and that partial array is what makeReport later
+							// uses.
+							starDiagramLWS.setContents(new Figure());
+							editor.setFocus();
+							return;
+						}
+						// check if the same reference flow as the previous
+						// ProductSystem
+						double curSumReferenceFlows = editorsProductSystems[j]
+								.getSumReferenceFlows();
+						double previousSumReferenceFlows = 0.0;
+						if (j > 0)
+							previousSumReferenceFlows = editorsProductSystems[j - 1]
+									.getSumReferenceFlows();
+						// Each system is compared only with the one directly before it, and the
+						// doubles must be exactly equal. With sums 1.0, 1.0, 2.0 the warning names
+						// the third and second systems.
+						if (j > 0
+								&& curSumReferenceFlows != previousSumReferenceFlows) {
+							// message box to warning user that the reference
+							// flows are inconsistent
+							MessageDialog
+									.openWarning(
+											compositeTop.getShell(),
+											ZenviraPluginNLS
+													.getString("ChartView.inconsistentRefFlowTitle"),
+											ZenviraPluginNLS
+													.getString("ChartView.inconsistentRefFlowMessage1")
+													+ editorsProductSystems[j]
+															.getTitle()
+													+ ZenviraPluginNLS
+															.getString("ChartView.inconsistentRefFlowMessage2")
+													+ curSumReferenceFlows
+													+ ZenviraPluginNLS
+															.getString("ChartView.inconsistentRefFlowMessage3")
+													+ editorsProductSystems[j - 1]
+															.getTitle()
+													+ ZenviraPluginNLS
+															.getString("ChartView.inconsistentRefFlowMessage4")
+													+ previousSumReferenceFlows
+													+ ZenviraPluginNLS
+															.getString("ChartView.inconsistentRefFlowMessage5"));
+							// Same abort as for a missing reference flow: the star diagram is
+							// cleared, the offending editor gets focus, and datas stays partly
+							// filled.
+							starDiagramLWS.setContents(new Figure());
+							editor.setFocus();
+							return;
+						}
+					}
+					// Slots of other editor types, or of editors that returned null, stay null,
+					// and outputData skips them.
+					datas[i] = editorsProductSystems[i].getDiagramData();
+				}
+			}
+		}
+
+		// TODO: Richtige Daten einlesen !!!!
+		// fuer Testzwecke: Test-Daten eintragen
+		DiagramData test1 = new DiagramData();
+		test1.setName("test1");
+		test1.putEmission("CO2", new SingleEmission("CO2", "kg", 134.6, 54.6));
+		test1.putEmission("SO2", new SingleEmission("SO2", "g", 24.6, 14.6));
+		test1.putEmission("TOPP", new SingleEmission("TOPP", "g", 140.7, 40.7));
+
+		DiagramData test2 = new DiagramData();
+		test2.setName("test2");
+		test2.putEmission("CO2", new SingleEmission("CO2", "kg", 14.6, 4.6));
+		test2.putEmission("SO2", new SingleEmission("SO2", "g", 224.6, 124.6));
+		test2.putEmission("TOPP", new SingleEmission("TOPP", "g", 10.7, 3.7));
+
+		DiagramData test3 = new DiagramData();
+		test3.setName("test3");
+		test3
+				.putEmission("CO2", new SingleEmission("CO2", "kg", 234.6,
+						134.6));
+		test3.putEmission("SO2", new SingleEmission("SO2", "g", 36.6, 26.6));
+		test3.putEmission("TOPP", new SingleEmission("TOPP", "g", 16.7, 16.7));        	
+
+		outputData(datas);
+		// fuer Testzwecke
+		DiagramData[] daten = new DiagramData[] { test1, test2, test3 };
+
+		// build and paint Starlightweightsystem for diagram drawing
+		starDiagramLWS.setContents(buildStarDiagram(daten));
+		// build and paint Barlightweightsystem for diagram drawing
+		barDiagramLWS.setContents(buildBarDiagram(daten));
+
+		// maybe size or ratio has changed .. therefore set the
+		// layout for sizing the composites
+		setLayoutForTopComposite();
+	}
+
+	/**
+	 * @param data
+	 *            the data to show
+	 * @return the created StarDiagram, or null if it could not be created
+	 */
+	private StarDiagram buildStarDiagram(DiagramData[] data) {
+		DiagramModel model = new DiagramModel(
+				ProductSystem.EMISSION_CATEGORIES, data);
+		try {
+			// If construction throws, null is returned and the starDiagram field keeps the
+			// previously built diagram, which makeReport would then use.
+			starDiagram = new StarDiagram(model, compositeTop);
+		} catch (IllegalArgumentException e) {
+			LOGGER.severe("IllegalArgumentException in creating a StarDiagram: " + e.getMessage());
+			return null;
+		} catch (Exception e) {
+			LOGGER.severe("Exception in creating StarDiagram");
+			return null;
+		}
+		return starDiagram;
+	}
+
+	/**
+	 * @param data
+	 *            the data to show
+	 * @return the created BarDiagram, or null if it could not be created
+	 */
+	private BarDiagram buildBarDiagram(DiagramData[] data) {
+		DiagramModel model = new DiagramModel(
+				ProductSystem.EMISSION_CATEGORIES, data);
+		try {
+			// On failure the barDiagram field likewise keeps the previous diagram.
+			barDiagram = new BarDiagram(model, compositeTop, true);
+		} catch (IllegalArgumentException e) {
+			LOGGER.severe("IllegalArgumentException in creating a BarDiagram: " + e.getMessage());
+			return null;
+		} catch (Exception e) {
+			LOGGER.severe("Exception in creating BarDiagram");
+			return null;
+		}
+		return barDiagram;
+	}
+
+	/**
+	 * Sets the layout for the Top Composite.. with the Composites Left and
+	 * Right. If it is more than twice as wide as high, the FillLayout is set
+	 * horizontal, otherwise vertical.
+	 */
+	private void setLayoutForTopComposite() {
+		Point size = compositeTop.getSize();
+		FillLayout layout = null;
+		// Horizontal only when the width is strictly more than twice the height. For example,
+		// 600x250 is horizontal, while 500x250 and an unsized 0x0 are vertical.
+		if (size.x > (2 * size.y)) {
+			layout = new FillLayout();
+			layout.type = SWT.HORIZONTAL;
+			compositeTop.setLayout(layout);
+			// Passing true discards cached child sizes so that the new orientation takes effect.
+			compositeTop.layout(true);
+			compositeTop.redraw();
+		} else {
+			layout = new FillLayout();
+			layout.type = SWT.VERTICAL;
+			compositeTop.setLayout(layout);
+			compositeTop.layout(true);
+			compositeTop.redraw();
+		}
+	}
+
+	private void outputData(DiagramData data[]) {
+		for (int i = 0; i < data.length; i++) {
+			// entries of editors that are no ProductSystemEditors stay empty
+			if (data[i] == null)
+				continue;
+			// Expects all three keys to be present, since a missing emission would fail on the log
+			// line.
+			SingleEmission co2 = data[i].getEmission("CO2");
+			SingleEmission so2 = data[i].getEmission("SO2");
+			SingleEmission topp = data[i].getEmission("TOPP");
+			LOGGER.info("Editor " + i + " (" + data[i].getName() + ") \n"
+					+ "     CO2" + ": " + co2.getEmissionTotal() + " "
+					+ co2.getUnit() + "\n" + "     SO2" + ": "
+					+ so2.getEmissionTotal() + " " + so2.getUnit() + "\n"
+					+ "     TOPP" + ": " + topp.getEmissionTotal() + " "
+					+ topp.getUnit() + "\n" + "     CO2Vorkette" + ": "
+					+ co2.getEmissionPrechain() + " " + co2.getUnit() + "\n"
+					+ "     SO2Vorkette" + ": " + so2.getEmissionPrechain()
+					+ " " + so2.getUnit() + "\n" + "     TOPPVorkette" + ": "
+					+ topp.getEmissionPrechain() + " " + topp.getUnit() + "\n");
+		}
+	}
+
+	public void setFocus() {
+		compositeTop.setFocus();
+	}
+
+	/**
+	 * Make an HTML Report of the existing data.
+	 */
+	public void makeReport() {
+		// datas is null until recalc has run, and the diagram fields stay null until a diagram has
+		// been built.
+		new HTMLReportGenerator(datas, starDiagram, barDiagram, compositeTop.getShell()).makeReport();
+	}
+
+}
