@@ -285,8 +285,8 @@ public class BarChartPlot extends LayeredPane implements IPlot
 
 	public double getMinimumTick()
 	{
-		// Math.ceil moves a negative minimum toward zero: -7 gives ceil(-7.7) = -7.
-		return Math.ceil(getMinimumValue() * 1.1);
+		// Like the maximum, this rounds outward: -7 gives floor(-7.7) = -8.
+		return Math.floor(getMinimumValue() * 1.1);
 	}
 
 	public double getTickRange() {

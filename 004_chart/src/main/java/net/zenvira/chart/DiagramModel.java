@@ -120,10 +120,10 @@ public class DiagramModel {
 			}
 		}
 		
-		// Als normalisiert markieren
-		this.normalized = true;
-		
 		DiagramModel dM = new DiagramModel(tmpLabels, tmpDatas);
+		
+		// Als normalisiert markieren
+		dM.normalized = true;
 		
 		return dM;
 	}

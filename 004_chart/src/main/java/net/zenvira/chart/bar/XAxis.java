@@ -125,12 +125,12 @@ public class XAxis extends AbstractAxis {
    */
   public final Line2D getBarXDimensionFor(String typeName) {
     double xStart = anchor.getX();
-    double y = anchor.getX();
+    double y = anchor.getY();
     int loopSize = datas.length;
     // determine the position of the matching bar
     for (int i = 0; i < loopSize; i++) {
       DiagramData item = datas[i];
-      if (item.equals(typeName)) {
+      if (item.getName().equals(typeName)) {
         // Bar i spans from i * barWidth to the tick at (i + 1) * barWidth.
         double x0 = xStart + i * barWidth;
         double x1 = x0 + barWidth;

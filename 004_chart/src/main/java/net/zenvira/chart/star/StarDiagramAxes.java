@@ -64,11 +64,9 @@ public class StarDiagramAxes {
 			} else {
 				axis = new StarDiagramAxis(center, this.axisLength, label, controlSize.height);
 				axis.transform(step * i);
-				// step is at most 180 for two or more labels, so every later axis overwrites
-				// lowestY. The value kept is the last axis's 100 point plus a share of the axis
-				// length.
+				// The lowest (largest y) 100 point of all axes plus a share of the axis length is kept.
 				if (step <= 180) {
-					this.lowestY = axis.getPointForNormalizedValue(100.0).getY()+G2DFactory.getPercentageInPixels(6.0, this.axisLength);
+					this.lowestY = Math.max(this.lowestY, axis.getPointForNormalizedValue(100.0).getY()+G2DFactory.getPercentageInPixels(6.0, this.axisLength));
 				}
 			}
 			this.axes.put(label, axis);
