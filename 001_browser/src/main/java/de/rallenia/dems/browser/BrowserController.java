@@ -113,8 +113,8 @@ public class BrowserController implements IBrowserController
 			}
 			catch (Exception e)
 			{
-				// Any failure to resolve the address ends on the error page instead.
-				goTo(_errorPage);
+				// Any failure to resolve the address ends on the error page instead, when one is set.
+				if (_errorPage != null) goTo(_errorPage);
 			}
 		} else {
 			_openRequestHandler.open(address);

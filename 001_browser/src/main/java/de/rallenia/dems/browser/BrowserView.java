@@ -88,7 +88,7 @@ public class BrowserView extends ViewPart
 	    _controller.goHome();
     }
 	
-	protected IBrowserController getController()
+	public IBrowserController getController()
 	{
 		return _controller;
 	}

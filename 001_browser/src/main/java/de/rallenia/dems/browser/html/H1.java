@@ -4,7 +4,7 @@ public class H1 {
     public H1() {}
 
     /**
-     * Level-one heading content, null until assigned by the filling code.
+     * Level-one heading content; empty rather than null until assigned.
      */
-    public Object nodes[];
+    public Object nodes[] = new Object[0];
 }

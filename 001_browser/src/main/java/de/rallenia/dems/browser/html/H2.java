@@ -4,7 +4,7 @@ public class H2 {
     public H2() {}
 
     /**
-     * Level-two heading content, null until assigned by the filling code.
+     * Level-two heading content; empty rather than null until assigned.
      */
-    public Object nodes[];
+    public Object nodes[] = new Object[0];
 }

@@ -4,7 +4,7 @@ public class H3 {
     public H3() {}
 
     /**
-     * Level-three heading content, null until assigned by the filling code.
+     * Level-three heading content; empty rather than null until assigned.
      */
-    public Object nodes[];
+    public Object nodes[] = new Object[0];
 }

@@ -4,7 +4,7 @@ public class H4 {
     public H4() {}
 
     /**
-     * Level-four heading content, null until assigned by the filling code.
+     * Level-four heading content; empty rather than null until assigned.
      */
-    public Object nodes[];
+    public Object nodes[] = new Object[0];
 }

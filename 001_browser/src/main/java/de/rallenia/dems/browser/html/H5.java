@@ -4,7 +4,7 @@ public class H5 {
     public H5() {}
 
     /**
-     * Level-five heading content, null until assigned by the filling code.
+     * Level-five heading content; empty rather than null until assigned.
      */
-    public Object nodes[];
+    public Object nodes[] = new Object[0];
 }

@@ -4,7 +4,7 @@ public class H6 {
     public H6() {}
 
     /**
-     * Level-six heading content, null until assigned by the filling code.
+     * Level-six heading content; empty rather than null until assigned.
      */
-    public Object nodes[];
+    public Object nodes[] = new Object[0];
 }

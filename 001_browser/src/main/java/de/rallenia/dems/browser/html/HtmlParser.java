@@ -85,6 +85,10 @@ public class HtmlParser {
         _mapping.mapClassToProperty(TH.class, "cells");
         _mapping.mapClassToProperty(TT.class, "nodes");
         _mapping.mapClassToProperty(UL.class, "nodes");
+
+        // Attribute names that differ from the field names
+        _mapping.mapAttributeNameToClassProperty("colspan", TD.class, "columnspan");
+        _mapping.mapAttributeNameToClassProperty("colspan", TH.class, "columnspan");
     }
 
     /**

@@ -25,5 +25,5 @@ public class LI {
     /**
      * Child content is typed Object, so each entry's type must be checked before use.
      */
-    public Object[] nodes;
+    public Object[] nodes = new Object[0];
 }

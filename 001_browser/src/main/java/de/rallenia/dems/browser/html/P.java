@@ -24,8 +24,8 @@ package de.rallenia.dems.browser.html;
  */
 public class P {
     /**
-     * Mixed text and element content, typed Object. It stays null until assigned, unlike the empty
-     * arrays in TD and TR.
+     * Mixed text and element content, typed Object. Empty rather than null, like the arrays in TD
+     * and TR, so an empty paragraph can be iterated.
      */
-    public Object[] nodes;
+    public Object[] nodes = new Object[0];
 }

@@ -276,14 +276,14 @@ public class XMLMapping implements IXMLReaderMapping, IXMLWriterMapping
 					if (propClass.isPrimitive() || String.class.equals(propClass))
 					{
 						// Primitive and String properties get no instance. Returning null tells
-						// the content handler not to push anything for this element.
+						// the content handler to hand the element's text to the parent instead.
 						clazz = null;
 					}
 					else
 					{
 						clazz = propClass;
 					}
-				} else clazz = propClass.getComponentType();
+				} else if (!String.class.equals(propClass.getComponentType())) clazz = propClass.getComponentType();
 			}
 			else
 			{
@@ -306,6 +306,9 @@ public class XMLMapping implements IXMLReaderMapping, IXMLWriterMapping
 	 */
 	public Property[] getAttributes(Object instance) throws Exception
 	{
+		// A String or primitive value (an array item) is written as text only.
+		if (ReflectUtils.isPrimitive(instance.getClass())) return new Property[0];
+
 		String[] props = ReflectUtils.findPropertyNames(instance.getClass(), 1);
 
 		List attrs = new ArrayList();
@@ -421,6 +424,8 @@ public class XMLMapping implements IXMLReaderMapping, IXMLWriterMapping
 	 */
 	public Property[] getElements(Object instance) throws Exception
 	{
+		if (ReflectUtils.isPrimitive(instance.getClass())) return new Property[0];
+
 		String[] props = ReflectUtils.findPropertyNames(instance.getClass(), 1);
 
 		List elements = new ArrayList();
@@ -513,6 +518,8 @@ public class XMLMapping implements IXMLReaderMapping, IXMLWriterMapping
 	 */
 	public String getText(Object instance) throws Exception
 	{
+		if (ReflectUtils.isPrimitive(instance.getClass())) return String.valueOf(instance);
+
 		String propName = getTextPropertyByClass(instance.getClass());
 		
 		if (propName != null)

@@ -21,6 +21,9 @@ public class XMLReaderContentHandler extends DefaultHandler
 
 	/** pushed? */
 	private Stack _elementPushedStack = new Stack();
+
+	/** text of the current element that created no instance (a String or primitive value) */
+	private StringBuffer _valueText = new StringBuffer();
 	
 	/**
 	 * Constructor.
@@ -78,6 +81,7 @@ public class XMLReaderContentHandler extends DefaultHandler
 			// One flag is pushed for every start tag, including skipped ones, so endElement pops
 			// the element stack only when this tag actually pushed an instance.
 			_elementPushedStack.push(new Boolean(instance != null));
+			_valueText.setLength(0);
 		}
 		catch (Exception e)
 		{
@@ -97,8 +101,12 @@ public class XMLReaderContentHandler extends DefaultHandler
 		String s = new String(ch, start, length).trim();
 
 		// The text of an element that created no instance, such as a String or primitive property,
-		// is not passed on.
-		if (s.length() > 0 && ((Boolean) _elementPushedStack.peek()).booleanValue())
+		// is collected and handed to the parent in endElement.
+		if (s.length() > 0 && !((Boolean) _elementPushedStack.peek()).booleanValue())
+		{
+			_valueText.append(s);
+		}
+		else if (s.length() > 0)
 		{
 			if (!_elementStack.isEmpty())
 			{
@@ -129,6 +137,18 @@ public class XMLReaderContentHandler extends DefaultHandler
 		if (((Boolean) _elementPushedStack.pop()).booleanValue())
 		{
 			_elementStack.pop();
+		}
+		else if (_valueText.length() > 0 && !_elementStack.isEmpty())
+		{
+			try
+			{
+				_mapping.addElement(_elementStack.peek(), uri, localName, _valueText.toString());
+			}
+			catch (Exception e)
+			{
+				throw new SAXException(e);
+			}
+			_valueText.setLength(0);
 		}
 	}
 }

@@ -29,6 +29,29 @@ public class TypeSystemTest extends TestCase {
 		checkAccepts(radioButton, javax.swing.JButton.class, ts);
 	}
 
+	/**
+	 * As the material catalog uses it: a root linked to itself, arrays typed with the element class,
+	 * types in definition order, supertypes for writing, and undefining a type drops its links.
+	 */
+	public void testCatalogUse() {
+		TypeSystem ts = new TypeSystem(String.class);
+		ts.defineType("root");
+		ts.defineSubtypeOf("root", "root");
+		ts.defineType("metal");
+		ts.defineSubtypeOf("root", "metal");
+		ts.defineType("steel");
+		ts.defineSubtypeOf("root", "steel");
+		ts.defineSubtypeOf("metal", "steel");
+		String[] types = (String[]) ts.getTypes();
+		assertEquals("[root, metal, steel]", java.util.Arrays.asList(types).toString());
+		assertTrue(ts.accepts("root", "steel"));
+		assertFalse(ts.accepts("steel", "metal"));
+		assertEquals("[root, metal]", java.util.Arrays.asList(ts.getDirectSupertypesOf("steel")).toString());
+		ts.undefineType("metal");
+		assertEquals("[root]", java.util.Arrays.asList(ts.getDirectSupertypesOf("steel")).toString());
+		assertEquals("[root, steel]", java.util.Arrays.asList((String[]) ts.getDirectSubtypesOf("root")).toString());
+	}
+
 	private void addHierarchy(Class cls, TypeSystem ts) {
 		ts.defineType(cls);
 		// The walk stops at Object because its superclass is null; each step links the superclass

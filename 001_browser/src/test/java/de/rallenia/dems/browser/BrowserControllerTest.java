@@ -1,0 +1,97 @@
+package de.rallenia.dems.browser;
+
+import de.rallenia.dems.browser.html.HtmlParserTest;
+import de.rallenia.dems.browser.view.View;
+
+import java.awt.Rectangle;
+import java.net.URL;
+
+import junit.framework.TestCase;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Shell;
+
+public class BrowserControllerTest extends TestCase {
+	private Shell _shell;
+	private BrowserViewer _viewer;
+	private BrowserController _controller;
+
+	protected void setUp() {
+		_shell = new Shell(Display.getDefault());
+		_viewer = new BrowserViewer(_shell, SWT.NONE);
+		_viewer.setSize(500, 400);
+		_controller = new BrowserController();
+		_controller.setViewer(_viewer);
+	}
+
+	protected void tearDown() {
+		_shell.dispose();
+	}
+
+	/** Depth-first search for the word view with the given text; fills in its absolute bounds. */
+	private View find(View view, String text, int x, int y, Rectangle abs) {
+		if (text.equals(view.getText())) {
+			abs.setBounds(x + view.getBounds().x, y + view.getBounds().y, view.getBounds().width, view.getBounds().height);
+			return view;
+		}
+		View[] children = view.getChildren();
+		for (int i = 0; i < children.length; i++) {
+			View found = find(children[i], text, x + view.getBounds().x, y + view.getBounds().y, abs);
+			if (found != null) return found;
+		}
+		return null;
+	}
+
+	/**
+	 * A page with a colspan table, a list and a link is parsed and laid out into views; the
+	 * header cell spans both data cells.
+	 */
+	public void testPageIsLaidOut() {
+		_controller.goTo(HtmlParserTest.getTest2());
+		assertEquals("Test 2", _controller.getHTML().head.title.text);
+		View root = (View) _viewer.getView();
+		View[] blocks = root.getChildren();
+		assertEquals(4, blocks.length); // h2, table, ul, p
+		View[] cells = blocks[1].getChildren();
+		assertEquals(3, cells.length);
+		assertTrue(cells[0].getBounds().width > cells[1].getBounds().width + cells[2].getBounds().width);
+		assertEquals(2, blocks[2].getChildren().length);
+		Rectangle link = new Rectangle();
+		assertNotNull(find(root, "test1", 0, 0, link));
+		assertTrue(link.width > 0 && link.height > 0);
+	}
+
+	/** Empty p, h3 and li elements lay out as empty views. */
+	public void testEmptyElementsAreLaidOut() {
+		_controller.goTo(HtmlParserTest.getTest3());
+		assertEquals(4, ((View) _viewer.getView()).getChildren().length);
+	}
+
+	/**
+	 * Clicking the link opens the second page; back and forward follow the history; a missing page
+	 * and an address that cannot be resolved (no error page set) do not break the browser.
+	 */
+	public void testNavigation() {
+		URL first = HtmlParserTest.getTest2();
+		URL second = HtmlParserTest.getTest1();
+		_controller.goTo(first);
+		Rectangle link = new Rectangle();
+		find((View) _viewer.getView(), "test1", 0, 0, link);
+		_viewer.getView().mousePressed(link.x + 1, link.y + 1, 1);
+		assertEquals(second, _controller.getCurrentPage());
+		assertEquals("Test 1", _controller.getHTML().head.title.text);
+
+		_controller.goBackward();
+		assertEquals(first, _controller.getCurrentPage());
+		assertTrue(_controller.canGoForward());
+		_controller.goForward();
+		assertEquals(second, _controller.getCurrentPage());
+
+		_controller.open("missing.html");
+		_controller.open("nonsense:x");
+		_controller.goBackward();
+		assertEquals(second, _controller.getCurrentPage());
+		assertEquals("Test 1", _controller.getHTML().head.title.text);
+	}
+}
