@@ -1,0 +1,116 @@
+package net.zenvira.editor;
+
+import java.net.URL;
+
+import de.rallenia.dems.browser.BrowserView;
+import de.rallenia.dems.ged.GEDPlugin;
+import de.rallenia.dems.ged.IGEDPluginListener;
+
+import org.eclipse.jface.action.GroupMarker;
+import org.eclipse.jface.action.IMenuManager;
+import org.eclipse.jface.action.MenuManager;
+import org.eclipse.jface.action.Separator;
+import org.eclipse.swt.graphics.Point;
+import org.eclipse.ui.IWorkbenchActionConstants;
+import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.PartInitException;
+import org.eclipse.ui.actions.ActionFactory;
+import org.eclipse.ui.actions.ContributionItemFactory;
+import org.eclipse.ui.application.ActionBarAdvisor;
+import org.eclipse.ui.application.IActionBarConfigurer;
+import org.eclipse.ui.application.IWorkbenchConfigurer;
+import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
+import org.eclipse.ui.application.WorkbenchAdvisor;
+import org.eclipse.ui.application.WorkbenchWindowAdvisor;
+import org.eclipse.ui.internal.ide.model.WorkbenchAdapterBuilder;
+
+/**
+ * Workbench of the program: Modelling perspective, File/Edit/Window menus, and the browser view as
+ * the place where GED's documentation requests are shown.
+ */
+public class EditorWorkbenchAdvisor extends WorkbenchAdvisor {
+
+	public String getInitialWindowPerspectiveId() {
+		return "net.zenvira.editor.ui.ModellingPerspective";
+	}
+
+	public void initialize(IWorkbenchConfigurer configurer) {
+		super.initialize(configurer);
+		// adapters for workspace resources (Navigator labels); IDE.registerAdapters came after 3.3
+		WorkbenchAdapterBuilder.registerAdapters();
+	}
+
+	public void postStartup() {
+		GEDPlugin.getPlugin().addGEDListener(new IGEDPluginListener() {
+			public void notifyOpenDocRequest(URL url) {
+				IWorkbenchWindow window = getWorkbenchConfigurer().getWorkbench().getActiveWorkbenchWindow();
+				if (url == null || window == null || window.getActivePage() == null) {
+					return;
+				}
+				try {
+					BrowserView view = (BrowserView) window.getActivePage().showView(
+							BrowserView.class.getName(), null, IWorkbenchPage.VIEW_VISIBLE);
+					view.getController().goTo(url);
+				} catch (PartInitException e) {
+					ZenviraPlugin.getPlugin().getLog().log(e.getStatus());
+				}
+			}
+		});
+	}
+
+	public WorkbenchWindowAdvisor createWorkbenchWindowAdvisor(IWorkbenchWindowConfigurer configurer) {
+		return new WorkbenchWindowAdvisor(configurer) {
+			public void preWindowOpen() {
+				getWindowConfigurer().setInitialSize(new Point(1200, 850));
+				getWindowConfigurer().setShowCoolBar(true);
+				getWindowConfigurer().setShowStatusLine(true);
+				getWindowConfigurer().setTitle("LCA product-system editor");
+			}
+
+			public ActionBarAdvisor createActionBarAdvisor(IActionBarConfigurer barConfigurer) {
+				return new ActionBarAdvisor(barConfigurer) {
+					private ActionFactory.IWorkbenchAction[] _file, _edit;
+
+					protected void makeActions(IWorkbenchWindow window) {
+						_file = new ActionFactory.IWorkbenchAction[] { register(ActionFactory.SAVE.create(window)),
+								register(ActionFactory.SAVE_AS.create(window)), register(ActionFactory.PRINT.create(window)),
+								register(ActionFactory.QUIT.create(window)) };
+						_edit = new ActionFactory.IWorkbenchAction[] { register(ActionFactory.UNDO.create(window)),
+								register(ActionFactory.REDO.create(window)), register(ActionFactory.DELETE.create(window)),
+								register(ActionFactory.SELECT_ALL.create(window)) };
+					}
+
+					private ActionFactory.IWorkbenchAction register(ActionFactory.IWorkbenchAction action) {
+						register((org.eclipse.jface.action.IAction) action);
+						return action;
+					}
+
+					protected void fillMenuBar(IMenuManager menuBar) {
+						IWorkbenchWindow window = getActionBarConfigurer().getWindowConfigurer().getWindow();
+						MenuManager file = new MenuManager("&File", IWorkbenchActionConstants.M_FILE);
+						MenuManager newMenu = new MenuManager("&New", ActionFactory.NEW.getId());
+						newMenu.add(ContributionItemFactory.NEW_WIZARD_SHORTLIST.create(window));
+						file.add(newMenu);
+						file.add(new Separator());
+						for (int i = 0; i < _file.length; i++) {
+							file.add(_file[i]);
+						}
+						MenuManager edit = new MenuManager("&Edit", IWorkbenchActionConstants.M_EDIT);
+						for (int i = 0; i < _edit.length; i++) {
+							edit.add(_edit[i]);
+						}
+						MenuManager windowMenu = new MenuManager("&Window", IWorkbenchActionConstants.M_WINDOW);
+						MenuManager showView = new MenuManager("Show &View");
+						showView.add(ContributionItemFactory.VIEWS_SHORTLIST.create(window));
+						windowMenu.add(showView);
+						menuBar.add(file);
+						menuBar.add(edit);
+						menuBar.add(new GroupMarker(IWorkbenchActionConstants.MB_ADDITIONS));
+						menuBar.add(windowMenu);
+					}
+				};
+			}
+		};
+	}
+}
