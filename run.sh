@@ -1,14 +1,14 @@
 #!/usr/bin/env bash
 # Starts the program: builds the plug-ins if needed, lays out an Eclipse 3.3 workbench from Maven Central
 # (target/runtime/plugins), writes config.ini and the execution-environment profile, and runs EclipseStarter
-# with the working directory target/runtime/work (database.jar, log/logging.properties).
+# with the working directory target/runtime/work (database.jar, database/, log/logging.properties).
 # usage: ./run.sh [workspace folder]        (default: target/runtime/workspace)
 set -euo pipefail
 root=$(cd "$(dirname "$0")" && pwd)
 rt=$root/target/runtime
 workspace=$(mkdir -p "${1:-$rt/workspace}" && cd "${1:-$rt/workspace}" && pwd)
 cd "$root"
-if [ ! -f 005_editor/target/classes/plugin.xml ] || [ ! -f 005_editor/target/005_editor-1.0.0-database.jar ]; then
+if [ ! -f 005_editor/target/classes/plugin.xml ] || [ ! -f 005_editor/target/work/database.jar ]; then
   mvn -q -B -DskipTests package
 fi
 if [ ! -d "$rt/plugins" ]; then
@@ -23,7 +23,7 @@ if [ ! -d "$rt/plugins" ]; then
   mv "$rt/plugins.tmp" "$rt/plugins"
 fi
 osgi=$(ls "$rt"/plugins/org.eclipse.osgi_*.jar)
-mkdir -p "$rt/configuration" "$rt/work/log"
+mkdir -p "$rt/configuration" "$rt/work"
 # Equinox 3.3 knows Java up to 1.6: its own profile, with the later execution environments appended
 unzip -p "$osgi" JavaSE-1.6.profile | tr -d '\r' | sed -e ':a;N;$!ba;s/\\\n */ /g' |
   sed -e "s/^\(org.osgi.framework.executionenvironment *= *.*\)$/\1,JavaSE-1.7,JavaSE-1.8,JavaSE-9,JavaSE-10,JavaSE-11,JavaSE-12,JavaSE-13,JavaSE-14,JavaSE-15,JavaSE-16,JavaSE-17,JavaSE-18,JavaSE-19,JavaSE-20,JavaSE-21,JavaSE-22,JavaSE-23,JavaSE-24,JavaSE-25/" \
@@ -53,8 +53,7 @@ eclipse.ignoreApp=false
 osgi.noShutdown=false
 osgi.checkConfiguration=true
 EOC
-cp 005_editor/target/005_editor-1.0.0-database.jar "$rt/work/database.jar"
-cp 005_editor/runtime/log/logging.properties "$rt/work/log/"
+cp -r 005_editor/target/work/. "$rt/work/"
 cd "$rt/work"
 exec java -Dosgi.noShutdown=false -cp "$osgi" org.eclipse.core.runtime.adaptor.EclipseStarter \
   -configuration "$rt/configuration" -data "$workspace" -application net.zenvira.editor.application -consoleLog

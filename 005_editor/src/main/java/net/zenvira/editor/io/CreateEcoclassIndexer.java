@@ -106,7 +106,7 @@ public class CreateEcoclassIndexer {
             }
             System.out.println("IndexerElement: "+xmlElem.toString());
             // Max. Number of Category Elements hard coded!!!
-            Attribute attr[] = new Attribute[4];
+            Attribute attr[] = new Attribute[5];
             // number of category attributes found
             int j = 0;
             
@@ -143,7 +143,8 @@ public class CreateEcoclassIndexer {
             }
             System.out.println(name + ", " + guid + ", " + comment );
             xmlElem.setAttribute("name", name);
-            xmlElem.setAttribute("guid", guid);
+            if (guid != null)
+                xmlElem.setAttribute("guid", guid);
             xmlElem.setAttribute("comment", comment);
             // An entry with no category key gets category_1 = "Sonstige" instead.
             if ( j > 0 ) {
@@ -156,7 +157,8 @@ public class CreateEcoclassIndexer {
                 // default category
                 xmlElem.setAttribute( "category_1", "Sonstige" );
             }
-            xmlElem.setAttribute("engname", engname);
+            if (engname != null)
+                xmlElem.setAttribute("engname", engname);
             xmlElem.setAttribute("engcomment", engcomment);
             // Entries follow the directory listing order, which File.listFiles does not guarantee.
             e.addContent(xmlElem);

@@ -340,24 +340,24 @@ public class DataBase {
                         new MaterialTemplate(
                                         engname,
                                         guid,
-                                        engcomment,
                                         category_1,
                                         category_2,
                                         category_3,
                                         category_4,
-                                        category_5);
+                                        category_5,
+                                        engcomment);
                 }
                 else {
                     mat =
                         new MaterialTemplate(
                                         name,
                                         guid,
-                                        comment,
                                         category_1,
                                         category_2,
                                         category_3,
                                         category_4,
-                                        category_5);
+                                        category_5,
+                                        comment);
                 }
                 materialTemplateList.add(mat);
             }
@@ -385,7 +385,7 @@ public class DataBase {
                 if ( materialName.equals(name) ) {
                     return element.getAttributeValue("guid");
                 }
-                else if ( engMaterialName.equals(name) ) {
+                else if ( name.equals(engMaterialName) ) {
                    return element.getAttributeValue("guid");
                 }
             }  
@@ -411,7 +411,7 @@ public class DataBase {
                 if ( procName.equals(name) ) {
                     return element.getAttributeValue("guid");
                 }
-                else if ( procEngName.equals(name) ) {
+                else if ( name.equals(procEngName) ) {
                    return element.getAttributeValue("guid");
                 }
             }  

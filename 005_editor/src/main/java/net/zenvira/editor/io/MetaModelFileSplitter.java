@@ -6,6 +6,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.logging.Logger;
+import java.util.regex.Matcher;
 
 import org.jdom.Attribute;
 import org.jdom.Document;
@@ -388,8 +389,7 @@ public class MetaModelFileSplitter {
 	// the next "{00000000-0000-0000-0000-000000000001}".
 	guidCounter++;
 	// If there was no guid attribute, a new one is generated from the counter
-	String theGUID = new StringBuffer("{00000000-0000-0000-0000-00000000000")
-		.append(Integer.toString(guidCounter)).append("}").toString();
+	String theGUID = String.format("{00000000-0000-0000-0000-%012d}", guidCounter);
 
 	return theGUID;
     }
@@ -452,8 +452,9 @@ public class MetaModelFileSplitter {
 	// check if comment contains references
 	while (comment.contains(" #") && refCounter <= refHash.size()) {
 	    // replace reference numbers with reference entry
-	    comment = comment.replace(" #" + refCounter,
-		    " " + refHash.get("reference" + refCounter));
+	    // "#1" must not hit "#10".."#19": the number may not be followed by another digit.
+	    comment = comment.replaceAll(" #" + refCounter + "(?![0-9])",
+		    Matcher.quoteReplacement(" " + refHash.get("reference" + refCounter)));
 	    refCounter++;
 	}
 

@@ -115,11 +115,11 @@ class UnitProcessSerializer
         boolean constrMaterial = input.isConstrMaterial();
         boolean energy = input.isEnergy();
         if (tSystem != null)
-            result.setAttribute("tSystem", tSystem);
+            result.setAttribute("tsystem", tSystem);
         if (tGuid != null)
-            result.setAttribute("tGuid", tGuid);
+            result.setAttribute("tguid", tGuid);
         if (tLength != null)
-            result.setAttribute("tLength", tLength);
+            result.setAttribute("tlength", tLength);
         // Flags are written only when true, matching the builder, which treats their mere presence
         // as true.
         if (constrMaterial)

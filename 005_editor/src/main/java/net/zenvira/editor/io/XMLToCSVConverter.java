@@ -208,6 +208,7 @@ private static final Logger LOGGER = Logger.getLogger(XMLToCSVConverter.class.ge
 		
 		// create a new Attribute-Object to save the values in
 		_attrProc = new AttribProcess();
+		_outProc = null;
 		Vector<InputProcess> inputProc = new Vector<InputProcess>();
 		Element proc = null;
 		String procName = null;

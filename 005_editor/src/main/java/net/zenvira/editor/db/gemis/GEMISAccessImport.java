@@ -129,13 +129,14 @@ public class GEMISAccessImport
 
     /**
      * This is an ODBC data source name, not a file path. The source must be configured on the
-     * machine before running.
+     * machine before running; with the stand-in bridge of stubs/jdbc-odbc by
+     * -Dodbc.gemis42ges=<file.mdb> or an entry in odbc.properties.
      */
     private  static final String URL = "jdbc:odbc:gemis42ges"; //<-установить имя для входного файла БД!
     
 	/**
-	 * Held as a class literal, so this file compiles only against a JDK that still ships the
-	 * JDBC-ODBC bridge, which was removed in Java 8.
+	 * Held as a class literal, so this file compiles only against the JDBC-ODBC bridge, which was
+	 * removed in Java 8, or its stand-in in stubs/jdbc-odbc.
 	 */
 	private static final Class DRIVER_CLASS = sun.jdbc.odbc.JdbcOdbcDriver.class;
 
@@ -157,7 +158,7 @@ public class GEMISAccessImport
 			   // printed, and the remaining stages are skipped.
 			   System.out.println("Reading ACCESS Database.");
 			// Load MS Access table into the importA - все таблицы
-			   // считать БД; возвращается количество полей таблицы Referenzen
+			   // считать БД; возвращается количество полей таблицы Gesamtemissionen
 				_gesemissLength = loadDatabase();
 
 			// Create modell from table rows
@@ -178,7 +179,7 @@ public class GEMISAccessImport
 	/**
 	 * Данные читаются из DB и имена полей таблиц сохраняются.
 	 * 
-	 * @return количество полей таблицы Referenzen
+	 * @return количество полей таблицы Gesamtemissionen
 	 * @exception Exception
 	 */
 	public int loadDatabase() throws Exception {
@@ -271,8 +272,8 @@ public class GEMISAccessImport
 		}
 		System.out.println("...Referenzen done.");
 
-		// The Referenzen field count is returned. run() stores it in _gesemissLength.
-		return referenzenLen;
+		// The Gesamtemissionen field count is returned. run() stores it in _gesemissLength.
+		return gesamtemissionenLen;
 	}
 
 /**
@@ -522,16 +523,17 @@ public ProductSystemMetaModel createMetaModel() throws Exception {
 							while (gesemissMixLength < _gesamtemissionen.length) {// поиск ID Mix привязанного к Gesamtemissionen
 								if(pguidMixInpString.equals(GUIDConvert.toString(_gesamtemissionen[gesemissMixLength].idguid)))
 								{
+									// The mixer row is recorded in inpVector only with the input
+									// it added, so inpVector stays in step with the inputs.
 									if(_gesamtemissionen[gesemissMixLength].product != null)
+									{
 										proc.addInput(new Input(catalog.getMaterialByName(_gesamtemissionen[gesemissMixLength].product), Double.parseDouble(mixInpRow.inputvalue)));
+										inpVector.insertElementAt(mixInpRow, 0);
+									}
 									else
 									{
 									    LOGGER.info("Mixrow Process " + mixInpRow.name + "wants input from process " + mixInpRow.linkinput + " which has no output.\n");
 									}
-									// The mixer row is recorded in inpVector for each GUID match,
-									// including when no input was added because the product is
-									// null.
-									inpVector.insertElementAt(mixInpRow, 0);
 								}
 								gesemissMixLength++;
 								}
@@ -563,12 +565,14 @@ public ProductSystemMetaModel createMetaModel() throws Exception {
 									if(pguidHilfInpString.equals(GUIDConvert.toString(_gesamtemissionen[gesemissHilfLength].idguid)))
 									{
 										if(_gesamtemissionen[gesemissHilfLength].product != null)
+										{
 											proc.addInput(new Input(catalog.getMaterialByName(_gesamtemissionen[gesemissHilfLength].product), Double.parseDouble(hilfsInpRow.inputvalue)));
+											inpVector.insertElementAt(hilfsInpRow, 0);
+										}
 										else
 										{
 										     LOGGER.info("Hilfsinput w/o product. HI " + hilfsInpRow.name + " wants input from process " + hilfsInpRow.linkinput + " which has no output.\n");
 										}
-									inpVector.insertElementAt(hilfsInpRow, 0);
 									}
 									gesemissHilfLength++;
 								}
@@ -593,12 +597,12 @@ public ProductSystemMetaModel createMetaModel() throws Exception {
 											{
 												Input inpPut = new Input(catalog.getMaterialByName(_prozesse[gesemissMaterialLength].product), Double.parseDouble(materialInpRow.inputvalue));
 												proc.addInput(inpPut);
+												inpVector.insertElementAt(materialInpRow, 0);
 											}
 											else
 											{
 												LOGGER.info("Materialinput w/o product. Material " + materialInpRow.name + " wants input from process " + materialInpRow.linkinput + " which has no output.\n");
 											}
-											inpVector.insertElementAt(materialInpRow, 0);
 										}
 										gesemissMaterialLength++;
 									}
@@ -773,7 +777,7 @@ public ProductSystemMetaModel createMetaModel() throws Exception {
 	}
 	/**
 	 * Splits the category string at '-' into the category levels,
-	 * with 4 array elements.
+	 * with at least 4 array elements.
 	 * @param htmlNames HTMLfile categories
 	 */
 	public String[] setCategoryLevels(String htmlNames) {
@@ -806,7 +810,8 @@ public ProductSystemMetaModel createMetaModel() throws Exception {
 			// non-null category_1.
 			temp.add(htmlNames);	
 		}
-		temp.toArray(path);
+		// With more levels than slots toArray returns a new, larger array.
+		path = (String[]) temp.toArray(path);
 		return path;		
 	}
 	

@@ -79,19 +79,17 @@ public class Material implements IMaterial, Cloneable
                     //Sonderfall RTF-Kommentare entfernen
     			    if (attribName == "comment")
     			    {
-    			        String filecomment = "";
-    			        filecomment = _material.comment;
-    				    attribValue = GEMISExtractRTF.convertRTFAscii(filecomment);
+    				    attribValue = GEMISExtractRTF.convertRTFAscii(_material.comment);
     			    }
     			    if (attribName == "engcomment")
     			    {
-    			        String filecomment = "";
-    			        filecomment = _material.engcomment;
-    				    attribValue = GEMISExtractRTF.convertRTFAscii(filecomment);
+    				    attribValue = GEMISExtractRTF.convertRTFAscii(_material.engcomment);
     			    }
 
-                    //RTF-Code decodieren und XML-gerecht umwandeln
-    		        attribValue = conv.stringToXML(conv.rtfToText(attribValue));
+                    //RTF-Code decodieren; text columns come XML-escaped from Table already, the comments not
+    		        attribValue = conv.rtfToText(attribValue);
+    		        if (attribName == "comment" || attribName == "engcomment")
+    		            attribValue = conv.stringToXML(attribValue);
         		} 
 
     		    // Empty, "0" and "0.0" values are not stored, so the attribute keeps any earlier

@@ -129,7 +129,7 @@ public class MaterialCatalog
         
     public IMaterial[] getDirectSupertypes (IMaterial material)
     {
-        return (IMaterial[])_typeSystem.getDirectSubtypesOf(material);
+        return (IMaterial[])_typeSystem.getDirectSupertypesOf(material);
     }
     
     public String[] getMaterialNames ()

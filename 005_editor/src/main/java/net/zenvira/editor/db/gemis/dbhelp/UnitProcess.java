@@ -312,10 +312,11 @@ public class UnitProcess extends ProductSystemNode {
 						str = "";
 							str = GEMISExtractRTF.convertRTFAscii(prozess.engcomment);
 					}
-				    // Every copied value, not only the RTF fields, goes through rtfToText and then
-				    // stringToXML.
+				    // Every copied value goes through rtfToText. Text columns come XML-escaped from
+				    // Table already, so only the RTF fields go through stringToXML.
 				    str = conv.rtfToText(str);
-				    str = conv.stringToXML(str);
+				    if(name == "comment" || name == "engcomment")
+				        str = conv.stringToXML(str);
 				}
 				
                 // Empty strings and the literals "0" and "0.0" set nothing. Any value already
