@@ -65,6 +65,7 @@ public class EditorWorkbenchAdvisor extends WorkbenchAdvisor {
 				getWindowConfigurer().setInitialSize(new Point(1200, 850));
 				getWindowConfigurer().setShowCoolBar(true);
 				getWindowConfigurer().setShowStatusLine(true);
+				getWindowConfigurer().setShowFastViewBars(true);
 				getWindowConfigurer().setTitle("LCA product-system editor");
 			}
 
