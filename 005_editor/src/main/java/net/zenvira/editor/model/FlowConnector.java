@@ -1,5 +1,6 @@
 package net.zenvira.editor.model;
 
+import de.rallenia.dems.commons.util.Colors;
 import de.rallenia.dems.ged.model.Connector;
 import de.rallenia.dems.ged.model.IComponent;
 import de.rallenia.dems.ged.model.IConnection;
@@ -65,7 +66,7 @@ public abstract class FlowConnector extends Connector {
             
         String colStr = aMaterial.getAttribute("color");
         if (colStr != null) {
-            ColorUtil.parseColorStr(colStr);
+            Colors.getColor(colStr);
         }
         setColor(Color.WHITE);
         

@@ -107,18 +107,20 @@ public class ProductSystemMetaModel extends MetaModel {
    * @return always null
    */
   public String[] getMaterialCategories() {
-    // Returns null, unlike getProcessCategories, which returns an empty array; callers must handle
+    // Returns null, unlike getProcessCategories, which returns an array; callers must handle
     // both cases.
     return null;
   }
   
   /**
-   * Returns the process categories of this meta model.
-   * @return an empty array
+   * Returns the process categories of this meta model: the first category of each process template,
+   * each listed once, in no defined order.
    */
   public String[] getProcessCategories() {
-    // The set is always empty, so this always returns a zero-length array.
     Set set = new HashSet();
+    for (Iterator it = processTemplates.iterator(); it.hasNext();) {
+      set.add(((UnitProcessTemplate) it.next()).getCategory());
+    }
     return (String[])set.toArray(new String[set.size()]);
   }
   

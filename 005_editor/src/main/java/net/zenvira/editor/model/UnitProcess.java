@@ -13,6 +13,8 @@ import java.util.logging.Logger;
 
 import org.eclipse.ui.views.properties.IPropertySource;
 
+import net.zenvira.editor.ui.dialogs.EditUnitProcessDialog;
+
 /**
  * Process node with an editable title and any number of inputs and outputs. Its height grows with
  * whichever side has more connectors.
@@ -354,8 +356,8 @@ public class UnitProcess extends ProductSystemNode
 	}
 
 	
-	// opening a unit process does nothing
 	public void doOpen(Environment environment) {
+		new EditUnitProcessDialog(this, environment).open();
 	}
 	
 	/**

@@ -258,8 +258,7 @@ public class EditUnitProcessDialog extends AbstractDialog
 	 */
 	protected void setInputFields(UnitProcess process)
 	{
-		// Nulls become "" because SWT setText throws on null. The comment field is not set here,
-		// so it starts empty.
+		// Nulls become "" because SWT setText throws on null.
 		String description = process.getDescription();
 		if (description == null)
 		{
@@ -285,9 +284,21 @@ public class EditUnitProcessDialog extends AbstractDialog
 			category = ""; //$NON-NLS-1$
 		}
 
+		String comment = process.getComment();
+		if (comment == null)
+		{
+			comment = ""; //$NON-NLS-1$
+		}
+
 		_documentationInput.setText(docUrlText);
 		_descriptionInput.setText(description);
-		_categoryInput.setText(category);
+		_commentInput.setText(comment);
+		// okPressed takes only a selected item, so the current category is listed and selected.
+		if (category.length() > 0 && _categoryInput.indexOf(category) < 0)
+		{
+			_categoryInput.add(category);
+		}
+		_categoryInput.select(_categoryInput.indexOf(category));
 		_nameInput.setText(name);
 	}
 

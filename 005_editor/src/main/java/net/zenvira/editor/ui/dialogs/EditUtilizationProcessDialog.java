@@ -249,9 +249,9 @@ public class EditUtilizationProcessDialog extends AbstractDialog
 			int utilizationFrequencyIndex = utilizationFrequencyInput.getSelectionIndex();
 			utilizationFrequency = utilizationFrequencyInput.getItem(utilizationFrequencyIndex);
 		}
-		catch (IndexOutOfBoundsException exception)
+		catch (IllegalArgumentException exception)
 		{
-			// values without a selection stay null
+			// getItem(-1) throws: values without a selection stay null
 		}
 		// ==================================================================
 		// edit utilization ratio
