@@ -8,6 +8,7 @@ import de.rallenia.dems.ged.model.IMetaModel;
 import de.rallenia.dems.ged.model.IModel;
 import de.rallenia.dems.ged.model.Ruler;
 
+import java.lang.reflect.InvocationTargetException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.EventObject;
@@ -57,6 +58,7 @@ import org.eclipse.gef.ui.palette.PaletteViewer;
 import org.eclipse.gef.ui.palette.PaletteViewerProvider;
 import org.eclipse.gef.ui.parts.GraphicalViewerKeyHandler;
 import org.eclipse.gef.ui.parts.ScrollingGraphicalViewer;
+import org.eclipse.gef.ui.parts.SelectionSynchronizer;
 import org.eclipse.gef.ui.parts.TreeViewer;
 import org.eclipse.gef.ui.rulers.RulerComposite;
 import org.eclipse.gef.ui.views.palette.PalettePage;
@@ -127,7 +129,7 @@ public abstract class GEDEditor extends EditorPart {
 	private final OutlinePage _outlinePage = new OutlinePage(this, new TreeViewer());
 
 	/** The ResourceListener. */
-	private final ResourceTracker _resourceListener = new ResourceTracker();
+	private final ResourceTracker _resourceListener = new ResourceTracker(this);
 
 	/** The application. */
 	protected final IGEDEditorIO _application;
@@ -325,6 +327,9 @@ public abstract class GEDEditor extends EditorPart {
 		// Both ruler providers must be set for the RulerComposite to draw rulers.
 		_graphicalViewer.setProperty(RulerProvider.PROPERTY_VERTICAL_RULER, verticalRuler);
 		_graphicalViewer.setProperty(RulerProvider.PROPERTY_HORIZONTAL_RULER, horizontalRuler);
+		// The ruler composite shows the rulers while this property is unset; setting it lets the
+		// toggle action start in step with them.
+		setRulersVisible(true);
 		_graphicalViewer.setProperty(SnapToGrid.PROPERTY_GRID_ENABLED, Boolean.TRUE);
 
 		// With origin (0,0) and spacing 10, snapped positions fall on multiples of 10, e.g. x = 23
@@ -370,6 +375,7 @@ public abstract class GEDEditor extends EditorPart {
 		setInput(input);
 		_editDomain.getCommandStack().addCommandStackListener(_commandStackListener);
 		getSite().getWorkbenchWindow().getSelectionService().addSelectionListener(_selectionListener);
+		ResourcesPlugin.getWorkspace().addResourceChangeListener(_resourceListener);
 
 		// The initial refresh gives Save, Undo and Redo the correct enablement before any event
 		// arrives.
@@ -405,6 +411,7 @@ public abstract class GEDEditor extends EditorPart {
 		// registry's actions are disposed.
 		_editDomain.getCommandStack().removeCommandStackListener(_commandStackListener);
 		getSite().getWorkbenchWindow().getSelectionService().removeSelectionListener(_selectionListener);
+		ResourcesPlugin.getWorkspace().removeResourceChangeListener(_resourceListener);
 		_editDomain.setActiveTool(null);
 		_actionRegistry.dispose();
 		super.dispose();
@@ -601,11 +608,11 @@ public abstract class GEDEditor extends EditorPart {
 			final IFile file = ResourcesPlugin.getWorkspace().getRoot().getFile(path);
 
 			WorkspaceModifyOperation op = new WorkspaceModifyOperation() {
-				public void execute(final IProgressMonitor pm) throws CoreException {
+				public void execute(final IProgressMonitor pm) throws CoreException, InvocationTargetException {
 					try {
 						_application.saveAs(file, pm);
 					} catch (Exception e) {
-						e.printStackTrace();
+						throw new InvocationTargetException(e);
 					}
 				}
 			};
@@ -616,13 +623,23 @@ public abstract class GEDEditor extends EditorPart {
 				new ProgressMonitorDialog(getSite().getWorkbenchWindow().getShell())
 						.run(false, true, op);
 				// The input switches to the new file and the save location is marked only if run
-				// returns normally; a cancellation exception skips both.
-				setInput(new FileEditorInput(file));
+				// returns normally; a failed save or a cancellation skips both.
+				setInputFile(file);
 				_editDomain.getCommandStack().markSaveLocation();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
+	}
+
+	/**
+	 * Switches the editor to the given file, keeping the model being edited (the model is not
+	 * read again).
+	 * @param file the new file
+	 */
+	protected void setInputFile(final IFile file) {
+		setInputWithNotify(new FileEditorInput(file));
+		setPartName(file.getFullPath().removeFileExtension().lastSegment());
 	}
 
 	/**
@@ -688,8 +705,8 @@ public abstract class GEDEditor extends EditorPart {
 		 * @see org.eclipse.gef.ui.views.palette.PaletteViewerPage#createControl(org.eclipse.swt.widgets.Composite)
 		 */
 		public void createControl(final Composite parent) {
-			viewer.enableVerticalScrollbar(true);
 			super.createControl(parent);
+			viewer.enableVerticalScrollbar(true);
 			if (_flyoutPalette != null) {
 				// Hands this page's viewer to the flyout composite as its external viewer.
 				_flyoutPalette.setExternalViewer(viewer);

@@ -87,7 +87,7 @@ public class ActionBar extends ActionBarContributor {
     /** @see org.eclipse.gef.ui.actions.ActionBarContributor#contributeToMenu(org.eclipse.jface.action.IMenuManager) */
     public void contributeToMenu(IMenuManager menuManager) {
 	// The inherited menus are contributed first. The view menu is then placed after the edit menu,
-	// so MB_EDIT must exist in the menu bar.
+	// so M_EDIT must exist in the menu bar.
 	super.contributeToMenu(menuManager);
 	MenuManager viewMenu = new MenuManager(GEDPluginNLS.getString("ActionBar.MenuTitle"));
 	viewMenu.add(getAction(GEFActionConstants.ZOOM_IN));
@@ -96,6 +96,6 @@ public class ActionBar extends ActionBarContributor {
 	viewMenu.add(getAction(GEFActionConstants.TOGGLE_RULER_VISIBILITY));
 	viewMenu.add(getAction(GEFActionConstants.TOGGLE_GRID_VISIBILITY));
 	viewMenu.add(getAction(GEFActionConstants.TOGGLE_SNAP_TO_GEOMETRY));
-	menuManager.insertAfter(GEFActionConstants.MB_EDIT, viewMenu);
+	menuManager.insertAfter(GEFActionConstants.M_EDIT, viewMenu);
     }
 }

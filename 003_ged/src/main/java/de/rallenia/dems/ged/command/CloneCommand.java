@@ -67,8 +67,11 @@ public class CloneCommand extends Command
 		try{
 			// The part must implement both INode and IComponent, or the cast throws
 			// ClassCastException.
+			// a clone made earlier from the same part must not be handed out again
+			((IComponent)part).clearClone();
 			INode clone = (INode)((IComponent)part).clone();
 			newParent.addNode(clone);
+			newTopLevelParts.add(clone);
 			// Without r the clone keeps whatever bounds clone() gave it.
 			if( r != null){ 
 				clone.setBounds(r.x, r.y, r.width, r.height);
@@ -111,6 +114,20 @@ public class CloneCommand extends Command
 		}
 		
 		newConnections.iterator();
+
+		// the guides apply to the clone of the first part
+		if (hGuide != null)
+		{
+			hGuideCommand = new ChangeGuideCommand((INode)connectionPartMap.get(parts.get(0)), true);
+			hGuideCommand.setNewGuide(hGuide, hAlignment);
+			hGuideCommand.execute();
+		}
+		if (vGuide != null)
+		{
+			vGuideCommand = new ChangeGuideCommand((INode)connectionPartMap.get(parts.get(0)), false);
+			vGuideCommand.setNewGuide(vGuide, vAlignment);
+			vGuideCommand.execute();
+		}
 	}
 	
 	public void setParent(IContainer parent)
@@ -118,8 +135,16 @@ public class CloneCommand extends Command
 		this.parent = parent;
 	}
 	
+	// adds the same clones again, so later commands on the stack still reach them
 	public void redo()
 	{
+		Iterator iter = newTopLevelParts.iterator();
+		while(iter.hasNext())
+			parent.addNode((INode)iter.next());
+		if(hGuideCommand != null)
+			hGuideCommand.redo();
+		if(vGuideCommand != null)
+			vGuideCommand.redo();
 	}
 	
 

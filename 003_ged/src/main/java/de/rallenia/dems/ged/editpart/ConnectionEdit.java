@@ -1,8 +1,9 @@
 package de.rallenia.dems.ged.editpart;
 
 import de.rallenia.dems.ged.editpolicy.ConnectionEditPolicy;
-import de.rallenia.dems.ged.editpolicy.ConnectionEndpointEditPolicy;
+import org.eclipse.gef.editpolicies.ConnectionEndpointEditPolicy;
 import de.rallenia.dems.ged.editpolicy.SplitConnectionEditPolicy;
+import de.rallenia.dems.ged.editpolicy.TextDirectEditPolicy;
 import de.rallenia.dems.ged.model.IConnection;
 import de.rallenia.dems.ged.visual.ConnectionVisual;
 
@@ -53,6 +54,7 @@ public class ConnectionEdit extends AbstractConnectionEditPart implements Proper
     installEditPolicy(EditPolicy.CONNECTION_ENDPOINTS_ROLE, new ConnectionEndpointEditPolicy());
     installEditPolicy(EditPolicy.CONNECTION_ROLE, new ConnectionEditPolicy());
     installEditPolicy("split connection role", new SplitConnectionEditPolicy());  
+    installEditPolicy(EditPolicy.DIRECT_EDIT_ROLE, new TextDirectEditPolicy());
   }
 
   public void activate() {
@@ -68,6 +70,9 @@ public class ConnectionEdit extends AbstractConnectionEditPart implements Proper
   public void performRequest(Request request) 
   {
     if (RequestConstants.REQ_DIRECT_EDIT.equals(request.getType())) {
+	if (!getConnection().isEditable()) {
+	  return;
+	}
 	// The direct edit manager is created on the first direct-edit request and reused afterwards.
 	// Its locator places the editor over the connection's label.
 	if (_directEditManager == null) {

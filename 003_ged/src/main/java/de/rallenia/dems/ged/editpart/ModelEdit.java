@@ -16,10 +16,18 @@ import java.util.List;
 import org.eclipse.draw2d.ConnectionLayer;
 import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.LayoutManager;
+import org.eclipse.gef.CompoundSnapToHelper;
 import org.eclipse.gef.EditPolicy;
+import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.LayerConstants;
+import org.eclipse.gef.SnapToGeometry;
+import org.eclipse.gef.SnapToGrid;
+import org.eclipse.gef.SnapToGuides;
+import org.eclipse.gef.SnapToHelper;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
 import org.eclipse.gef.editpolicies.RootComponentEditPolicy;
+import org.eclipse.gef.editpolicies.SnapFeedbackPolicy;
+import org.eclipse.gef.rulers.RulerProvider;
 
 /**
  * Root edit part for the diagram container. Its children are the container's nodes, and any
@@ -39,6 +47,7 @@ public class ModelEdit extends AbstractGraphicalEditPart implements PropertyChan
 	
 	installEditPolicy(EditPolicy.LAYOUT_ROLE, new ContainerVisualLayoutEditPolicy(layoutManager));
 	installEditPolicy(EditPolicy.COMPONENT_ROLE, new RootComponentEditPolicy());
+	installEditPolicy("Snap Feedback", new SnapFeedbackPolicy());
     }
 
     protected List getModelChildren()
@@ -69,6 +78,35 @@ public class ModelEdit extends AbstractGraphicalEditPart implements PropertyChan
 	    super.deactivate();
 	    ((IContainer) getDiagram()).removePropertyChangeListener(this);
 	}
+    }
+
+    public Object getAdapter(Class key) {
+	if (key == SnapToHelper.class) {
+	    return createSnapToHelper(this);
+	}
+	return super.getAdapter(key);
+    }
+
+    /**
+     * The snapping the viewer's properties turn on for the children of the given container part:
+     * to guides while the rulers show, to other parts' geometry, to the grid; null for none.
+     */
+    public static SnapToHelper createSnapToHelper(GraphicalEditPart container) {
+	List helpers = new ArrayList();
+	// the ruler composite shows the rulers until the property turns them off
+	if (!Boolean.FALSE.equals(container.getViewer().getProperty(RulerProvider.PROPERTY_RULER_VISIBILITY))) {
+	    helpers.add(new SnapToGuides(container));
+	}
+	if (Boolean.TRUE.equals(container.getViewer().getProperty(SnapToGeometry.PROPERTY_SNAP_ENABLED))) {
+	    helpers.add(new SnapToGeometry(container));
+	}
+	if (Boolean.TRUE.equals(container.getViewer().getProperty(SnapToGrid.PROPERTY_GRID_ENABLED))) {
+	    helpers.add(new SnapToGrid(container));
+	}
+	if (helpers.isEmpty()) {
+	    return null;
+	}
+	return new CompoundSnapToHelper((SnapToHelper[]) helpers.toArray(new SnapToHelper[helpers.size()]));
     }
 
     public IContainer getDiagram() {

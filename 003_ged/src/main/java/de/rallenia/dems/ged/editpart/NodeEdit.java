@@ -23,6 +23,7 @@ import org.eclipse.gef.GraphicalEditPart;
 import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
+import org.eclipse.gef.SnapToHelper;
 import org.eclipse.gef.Tool;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.editparts.AbstractGraphicalEditPart;
@@ -126,6 +127,15 @@ public class NodeEdit extends AbstractGraphicalEditPart {
             super.deactivate();
             getNode().removePropertyChangeListener(_propertyChangeListener);
         }
+    }
+
+    @Override
+    public Object getAdapter(Class key) {
+        // nested nodes snap like the model's nodes
+        if (key == SnapToHelper.class && getNode() instanceof IContainer) {
+            return ModelEdit.createSnapToHelper(this);
+        }
+        return super.getAdapter(key);
     }
 
     protected INode getNode() {

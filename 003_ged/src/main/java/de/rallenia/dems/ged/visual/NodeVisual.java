@@ -157,6 +157,7 @@ public class NodeVisual extends Figure implements IVisual {
         // A null text leaves the label's current text unchanged.
         if (text != null) {
             _label.setText(text);
+            _label.setTextColor(SWTHelper.getColor(Color.BLACK));
         }
 
         Color col = _node.getColor();
