@@ -6,10 +6,12 @@ import de.rallenia.dems.browser.BrowserView;
 import de.rallenia.dems.ged.GEDPlugin;
 import de.rallenia.dems.ged.IGEDPluginListener;
 
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.GroupMarker;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
+import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.graphics.Point;
 import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.IWorkbenchPage;
@@ -23,6 +25,8 @@ import org.eclipse.ui.application.IWorkbenchConfigurer;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
 import org.eclipse.ui.application.WorkbenchAdvisor;
 import org.eclipse.ui.application.WorkbenchWindowAdvisor;
+import org.eclipse.ui.internal.ide.IDEInternalWorkbenchImages;
+import org.eclipse.ui.internal.ide.IDEWorkbenchPlugin;
 import org.eclipse.ui.internal.ide.model.WorkbenchAdapterBuilder;
 
 /**
@@ -39,19 +43,27 @@ public class EditorWorkbenchAdvisor extends WorkbenchAdvisor {
 		super.initialize(configurer);
 		// adapters for workspace resources (Navigator labels); IDE.registerAdapters came after 3.3
 		WorkbenchAdapterBuilder.registerAdapters();
+		// the banner of the IDE's Save As dialog, which only the IDE's own advisor declares
+		configurer.declareImage(IDEInternalWorkbenchImages.IMG_DLGBAN_SAVEAS_DLG, ImageDescriptor.createFromURL(
+				Platform.getBundle(IDEWorkbenchPlugin.IDE_WORKBENCH).getEntry("icons/full/wizban/saveas_wiz.png")), false);
 	}
 
 	public void postStartup() {
 		GEDPlugin.getPlugin().addGEDListener(new IGEDPluginListener() {
-			public void notifyOpenDocRequest(URL url) {
+			public void notifyOpenDocRequest(final URL url) {
 				IWorkbenchWindow window = getWorkbenchConfigurer().getWorkbench().getActiveWorkbenchWindow();
 				if (url == null || window == null || window.getActivePage() == null) {
 					return;
 				}
 				try {
-					BrowserView view = (BrowserView) window.getActivePage().showView(
+					final BrowserView view = (BrowserView) window.getActivePage().showView(
 							BrowserView.class.getName(), null, IWorkbenchPage.VIEW_VISIBLE);
-					view.getController().goTo(url);
+					// a view opened just now is laid out first, so that the page is drawn at its size
+					window.getShell().getDisplay().asyncExec(new Runnable() {
+						public void run() {
+							view.getController().goTo(url);
+						}
+					});
 				} catch (PartInitException e) {
 					ZenviraPlugin.getPlugin().getLog().log(e.getStatus());
 				}
