@@ -4,6 +4,7 @@ import java.net.URL;
 import java.util.logging.Logger;
 
 import net.zenvira.editor.ui.ProductSystemEditor;
+import net.zenvira.editor.ui.views.MaterialCatalogManagementView;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.resource.ImageDescriptor;
@@ -51,16 +52,16 @@ public class ManageMaterialCatalogAction extends Action {
 
 
     /**
-     * Focuses the editor and fetches its product system while showing it busy.
+     * Focuses the editor and opens the material catalog view while showing it busy.
      */
     public void run () {
         try {
-            // showBusy(false) is in finally so the busy state clears even when fetching the
-            // product system throws.
+            // showBusy(false) is in finally so the busy state clears even when opening the
+            // view throws.
             _editor.setFocus();
             _editor.showBusy(true);
             
-            _editor.getProductSystem();
+            _editor.getEditorSite().getPage().showView(MaterialCatalogManagementView.ID);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

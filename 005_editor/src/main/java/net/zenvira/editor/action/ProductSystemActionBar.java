@@ -5,15 +5,19 @@ import de.rallenia.dems.ged.action.ActionBar;
 import org.eclipse.jface.action.IToolBarManager;
 
 /**
- * Both overrides only delegate to ActionBar and add no actions.
+ * Adds the Refresh LCA and Manage material catalog actions to the actions of ActionBar.
  */
 public class ProductSystemActionBar extends ActionBar {
 
     protected void buildActions() {
         super.buildActions();
+        addRetargetAction(new RefreshLCARetargetAction());
+        addRetargetAction(new ManageMaterialCatalogRetargetAction());
     }
 
     public void contributeToToolBar(IToolBarManager toolBar) {
         super.contributeToToolBar(toolBar);
+        toolBar.add(getAction(RefreshLCAAction.ID));
+        toolBar.add(getAction(ManageMaterialCatalogAction.ID));
     }
 }

@@ -7,6 +7,7 @@ import de.rallenia.dems.ged.model.IModel;
 import java.util.logging.Logger;
 
 import net.zenvira.editor.action.ManageMaterialCatalogAction;
+import net.zenvira.editor.action.RefreshLCAAction;
 import net.zenvira.editor.model.CascadingPalette;
 import net.zenvira.editor.model.ProductSystem;
 import net.zenvira.editor.model.ProductSystemMetaModel;
@@ -88,6 +89,7 @@ public class ProductSystemEditor extends GEDEditor
     {
         super.createActions();
         getActionRegistry().registerAction(new ManageMaterialCatalogAction(this));
+        getActionRegistry().registerAction(new RefreshLCAAction(this));
     }
 
     protected void linkObjects()

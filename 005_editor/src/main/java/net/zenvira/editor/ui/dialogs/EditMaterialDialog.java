@@ -30,6 +30,9 @@ public class EditMaterialDialog extends AbstractDialog
 	private Color _materialColor;
 	private Shell _shell;
 	private IMaterial _material;
+	private Text _nameText;
+	private Combo _categoryCombo;
+	private Text _descriptionText;
 
 	public EditMaterialDialog(Shell shell)
 	{
@@ -64,9 +67,7 @@ public class EditMaterialDialog extends AbstractDialog
 
 		if (_material != null)
 		{
-			// The category is never read from the material, so the category combo always starts
-			// empty.
-			category = null;
+			category = _material.getAttribute("category_1"); //$NON-NLS-1$
 			description = _material.getAttribute("comment"); //$NON-NLS-1$
 			// Abbreviation and name both start from the same "name" attribute.
 			abbreviation = _material.getAttribute("name"); //$NON-NLS-1$
@@ -108,7 +109,7 @@ public class EditMaterialDialog extends AbstractDialog
 		nameLabel.setLayoutData(nameLabelData);
 
 		// Name text
-		Text nameText = new Text(dialogArea, SWT.BORDER);
+		Text nameText = _nameText = new Text(dialogArea, SWT.BORDER);
 		nameText.setText(name);
 
 		GridData nameTextData = new GridData();
@@ -142,7 +143,7 @@ public class EditMaterialDialog extends AbstractDialog
 		categoryLabel.setLayoutData(categoryLabelData);
 
 		// Category text
-		Combo categoryCombo = new Combo(dialogArea, SWT.NONE);
+		Combo categoryCombo = _categoryCombo = new Combo(dialogArea, SWT.NONE);
 
 		GridData categoryComboData = new GridData();
 		categoryComboData.widthHint = 200;
@@ -161,7 +162,7 @@ public class EditMaterialDialog extends AbstractDialog
 		descriptionLabel.setLayoutData(descriptionLabelData);
 
 		// Description text
-		Text descriptionText = new Text(dialogArea, SWT.WRAP | SWT.BORDER);
+		Text descriptionText = _descriptionText = new Text(dialogArea, SWT.WRAP | SWT.BORDER);
 		descriptionText.setText(description);
 
 		GridData descriptionTextData = new GridData();
@@ -180,11 +181,17 @@ public class EditMaterialDialog extends AbstractDialog
 	}
 
 	/**
-	 * Only delegates. None of the field values are read here.
+	 * Stores name, category and description in the edited material.
 	 */
 	@Override
 	protected void okPressed()
 	{
+		if (_material != null)
+		{
+			_material.addAttribute("name", _nameText.getText()); //$NON-NLS-1$
+			_material.addAttribute("category_1", _categoryCombo.getText()); //$NON-NLS-1$
+			_material.addAttribute("comment", _descriptionText.getText()); //$NON-NLS-1$
+		}
 		super.okPressed();
 	}
 }

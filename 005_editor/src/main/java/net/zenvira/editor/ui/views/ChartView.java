@@ -1,5 +1,7 @@
 package net.zenvira.editor.ui.views;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.logging.Logger;
 
 import net.zenvira.chart.DiagramModel;
@@ -196,36 +198,19 @@ public class ChartView extends ViewPart {
 			}
 		}
 
-		// TODO: Richtige Daten einlesen !!!!
-		// fuer Testzwecke: Test-Daten eintragen
-		DiagramData test1 = new DiagramData();
-		test1.setName("test1");
-		test1.putEmission("CO2", new SingleEmission("CO2", "kg", 134.6, 54.6));
-		test1.putEmission("SO2", new SingleEmission("SO2", "g", 24.6, 14.6));
-		test1.putEmission("TOPP", new SingleEmission("TOPP", "g", 140.7, 40.7));
-
-		DiagramData test2 = new DiagramData();
-		test2.setName("test2");
-		test2.putEmission("CO2", new SingleEmission("CO2", "kg", 14.6, 4.6));
-		test2.putEmission("SO2", new SingleEmission("SO2", "g", 224.6, 124.6));
-		test2.putEmission("TOPP", new SingleEmission("TOPP", "g", 10.7, 3.7));
-
-		DiagramData test3 = new DiagramData();
-		test3.setName("test3");
-		test3
-				.putEmission("CO2", new SingleEmission("CO2", "kg", 234.6,
-						134.6));
-		test3.putEmission("SO2", new SingleEmission("SO2", "g", 36.6, 26.6));
-		test3.putEmission("TOPP", new SingleEmission("TOPP", "g", 16.7, 16.7));        	
-
 		outputData(datas);
-		// fuer Testzwecke
-		DiagramData[] daten = new DiagramData[] { test1, test2, test3 };
+		// only the slots of ProductSystemEditors hold data
+		List found = new ArrayList();
+		for (int i = 0; i < datas.length; i++) {
+			if (datas[i] != null)
+				found.add(datas[i]);
+		}
+		datas = (DiagramData[]) found.toArray(new DiagramData[found.size()]);
 
 		// build and paint Starlightweightsystem for diagram drawing
-		starDiagramLWS.setContents(buildStarDiagram(daten));
+		starDiagramLWS.setContents(buildStarDiagram(datas));
 		// build and paint Barlightweightsystem for diagram drawing
-		barDiagramLWS.setContents(buildBarDiagram(daten));
+		barDiagramLWS.setContents(buildBarDiagram(datas));
 
 		// maybe size or ratio has changed .. therefore set the
 		// layout for sizing the composites

@@ -3,8 +3,10 @@ package net.zenvira.editor.ui.views;
 import de.rallenia.dems.commons.reflect.Property;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import net.zenvira.editor.lca.Table;
 import net.zenvira.editor.model.IMaterial;
@@ -25,6 +27,12 @@ public class InventoryTable extends Table {
 	 * totals only across these.
 	 */
 	public List _productModels = new ArrayList();
+
+	/**
+	 * GUID ("idguid") of the material booked under each category name; impact factors are stored
+	 * by material GUID.
+	 */
+	private final Map _materialGuids = new HashMap();
 
 	public InventoryTable() {
 		super(InventoryEntry.class);
@@ -144,6 +152,7 @@ public class InventoryTable extends Table {
 					Input input = is[j];
 					IMaterial m = input.getMaterial();
 					double c = input.getCoefficient();
+					_materialGuids.put(m.getAttribute("name"), m.getAttribute("idguid"));
 					add(productSystem, up, (String)m.getAttribute("name"), -c * f);
 			} }
 
@@ -152,6 +161,7 @@ public class InventoryTable extends Table {
 					IMaterial m = output.getMaterial();
 					double c = output.getCoefficient();
 					double d = c * f;
+					_materialGuids.put(m.getAttribute("name"), m.getAttribute("idguid"));
 					add(productSystem, up, (String)m.getAttribute("name"), c * f);
 			} }
 
@@ -170,7 +180,7 @@ public class InventoryTable extends Table {
 			for(int j = 0; j < ies.length; j++) {
 				InventoryEntry ie = ies[j];
 				
-				double f = ic.getEquivalenceFactor(ie.category);
+				double f = ic.getEquivalenceFactor((String)_materialGuids.get(ie.category));
 				
 				// Each inventory entry adds factor times its value to the impact category's entry
 				// for the same unit process.
