@@ -24,9 +24,11 @@ if [ ! -d "$rt/plugins" ]; then
 fi
 osgi=$(ls "$rt"/plugins/org.eclipse.osgi_*.jar)
 mkdir -p "$rt/configuration" "$rt/work"
-# Equinox 3.3 knows Java up to 1.6: its own profile, with the later execution environments appended
+# Equinox 3.3 knows Java up to 1.6: its own profile, with the later execution environments and the JDK's
+# DOM packages that the profile leaves out (Batik's SVG export needs them) appended
 unzip -p "$osgi" JavaSE-1.6.profile | tr -d '\r' | sed -e ':a;N;$!ba;s/\\\n */ /g' |
-  sed -e "s/^\(org.osgi.framework.executionenvironment *= *.*\)$/\1,JavaSE-1.7,JavaSE-1.8,JavaSE-9,JavaSE-10,JavaSE-11,JavaSE-12,JavaSE-13,JavaSE-14,JavaSE-15,JavaSE-16,JavaSE-17,JavaSE-18,JavaSE-19,JavaSE-20,JavaSE-21,JavaSE-22,JavaSE-23,JavaSE-24,JavaSE-25/" \
+  sed -e "s/^\(org.osgi.framework.system.packages *= *.*\)$/\1,org.w3c.dom.css,org.w3c.dom.html,org.w3c.dom.ranges,org.w3c.dom.stylesheets,org.w3c.dom.traversal,org.w3c.dom.views,org.w3c.dom.xpath/" \
+      -e "s/^\(org.osgi.framework.executionenvironment *= *.*\)$/\1,JavaSE-1.7,JavaSE-1.8,JavaSE-9,JavaSE-10,JavaSE-11,JavaSE-12,JavaSE-13,JavaSE-14,JavaSE-15,JavaSE-16,JavaSE-17,JavaSE-18,JavaSE-19,JavaSE-20,JavaSE-21,JavaSE-22,JavaSE-23,JavaSE-24,JavaSE-25/" \
   > "$rt/configuration/java.profile"
 bundles=""
 for b in "$rt"/plugins/*.jar stubs/tabletree/target/classes 002_commons/target/classes 004_chart/target/classes \

@@ -13,8 +13,10 @@ import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.action.Separator;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.ui.IPartListener;
 import org.eclipse.ui.IWorkbenchActionConstants;
 import org.eclipse.ui.IWorkbenchPage;
+import org.eclipse.ui.IWorkbenchPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PartInitException;
 import org.eclipse.ui.actions.ActionFactory;
@@ -25,6 +27,9 @@ import org.eclipse.ui.application.IWorkbenchConfigurer;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
 import org.eclipse.ui.application.WorkbenchAdvisor;
 import org.eclipse.ui.application.WorkbenchWindowAdvisor;
+import org.eclipse.ui.internal.ILayoutContainer;
+import org.eclipse.ui.internal.LayoutPart;
+import org.eclipse.ui.internal.PartSite;
 import org.eclipse.ui.internal.ide.IDEInternalWorkbenchImages;
 import org.eclipse.ui.internal.ide.IDEWorkbenchPlugin;
 import org.eclipse.ui.internal.ide.model.WorkbenchAdapterBuilder;
@@ -50,20 +55,15 @@ public class EditorWorkbenchAdvisor extends WorkbenchAdvisor {
 
 	public void postStartup() {
 		GEDPlugin.getPlugin().addGEDListener(new IGEDPluginListener() {
-			public void notifyOpenDocRequest(final URL url) {
+			public void notifyOpenDocRequest(URL url) {
 				IWorkbenchWindow window = getWorkbenchConfigurer().getWorkbench().getActiveWorkbenchWindow();
 				if (url == null || window == null || window.getActivePage() == null) {
 					return;
 				}
 				try {
-					final BrowserView view = (BrowserView) window.getActivePage().showView(
+					BrowserView view = (BrowserView) window.getActivePage().showView(
 							BrowserView.class.getName(), null, IWorkbenchPage.VIEW_VISIBLE);
-					// a view opened just now is laid out first, so that the page is drawn at its size
-					window.getShell().getDisplay().asyncExec(new Runnable() {
-						public void run() {
-							view.getController().goTo(url);
-						}
-					});
+					view.getController().goTo(url);
 				} catch (PartInitException e) {
 					ZenviraPlugin.getPlugin().getLog().log(e.getStatus());
 				}
@@ -79,6 +79,37 @@ public class EditorWorkbenchAdvisor extends WorkbenchAdvisor {
 				getWindowConfigurer().setShowStatusLine(true);
 				getWindowConfigurer().setShowFastViewBars(true);
 				getWindowConfigurer().setTitle("LCA product-system editor");
+			}
+
+			public void postWindowOpen() {
+				// Eclipse 3.3 sizes a view when the content area of its stack moves, and the CTabFolder of
+				// current SWT sizes that area later: a view opened into a new stack would stay 0x0, so its
+				// stack is laid out again once it is open.
+				final IWorkbenchWindow window = getWindowConfigurer().getWindow();
+				window.getPartService().addPartListener(new IPartListener() {
+					public void partOpened(final IWorkbenchPart part) {
+						window.getShell().getDisplay().asyncExec(new Runnable() {
+							public void run() {
+								ILayoutContainer stack = ((PartSite) part.getSite()).getPane().getContainer();
+								if (stack instanceof LayoutPart) {
+									((LayoutPart) stack).setBounds(((LayoutPart) stack).getBounds());
+								}
+							}
+						});
+					}
+
+					public void partActivated(IWorkbenchPart part) {
+					}
+
+					public void partBroughtToTop(IWorkbenchPart part) {
+					}
+
+					public void partClosed(IWorkbenchPart part) {
+					}
+
+					public void partDeactivated(IWorkbenchPart part) {
+					}
+				});
 			}
 
 			public ActionBarAdvisor createActionBarAdvisor(IActionBarConfigurer barConfigurer) {

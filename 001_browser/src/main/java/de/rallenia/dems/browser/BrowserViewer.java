@@ -132,7 +132,9 @@ public class BrowserViewer extends ScrolledComposite implements IBrowserViewer
 			}
 		}
 		
-		if ( _view != null ) {
+		// Before the widget is laid out its client area is empty and there is nothing to draw; the
+		// resize that lays it out shows the view.
+		if ( _view != null && !area.isEmpty() ) {
 			// Example: with a 400x300 client area and a preferred size of 350x900, the buffer
 			// becomes 400x900, so only vertical scrolling appears.
 			Dimension preferredSize = _view.getPreferredSize(width,height);

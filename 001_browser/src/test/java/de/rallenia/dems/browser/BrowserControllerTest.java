@@ -1,10 +1,12 @@
 package de.rallenia.dems.browser;
 
+import de.rallenia.dems.browser.html.HtmlParser;
 import de.rallenia.dems.browser.html.HtmlParserTest;
 import de.rallenia.dems.browser.view.View;
 
 import java.awt.Rectangle;
 import java.net.URL;
+import java.util.ArrayList;
 
 import junit.framework.TestCase;
 
@@ -93,5 +95,24 @@ public class BrowserControllerTest extends TestCase {
 		_controller.goBackward();
 		assertEquals(second, _controller.getCurrentPage());
 		assertEquals("Test 1", _controller.getHTML().head.title.text);
+	}
+
+	/**
+	 * As when the browser view is created: home is shown while the viewer has no size yet, and the
+	 * page is drawn at the viewer's width once it is laid out.
+	 */
+	public void testHomeBeforeLayout() {
+		final ArrayList shown = new ArrayList();
+		_controller.addBrowserListener(new IBrowserListener() {
+			public void documentChanged(URL url) {
+				shown.add(url);
+			}
+		});
+		_controller.setHome(HtmlParser.class.getResource("blank.html"));
+		_viewer.setSize(0, 0);
+		_controller.goHome();
+		assertEquals(1, shown.size());
+		_viewer.setSize(500, 400);
+		assertEquals(_viewer.getClientArea().width, ((View) _viewer.getView()).getBounds().width);
 	}
 }
