@@ -1,6 +1,7 @@
 package net.zenvira.editor.io;
 
 import static org.junit.Assert.assertEquals;
+import static net.zenvira.editor.io.ToolRun.attribute;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -193,15 +194,6 @@ public class DatabaseToolsTest {
 
 	static Element root(File dir, String path) throws Exception {
 		return ToolRun.read(new File(dir, path)).getRootElement();
-	}
-
-	static String attribute(Element e, String key) {
-		for (Iterator i = e.getChildren("attribute").iterator(); i.hasNext();) {
-			Element a = (Element) i.next();
-			if (key.equals(a.getAttributeValue("key")))
-				return a.getAttributeValue("value");
-		}
-		return null;
 	}
 
 	static Element find(List entries, String name) {

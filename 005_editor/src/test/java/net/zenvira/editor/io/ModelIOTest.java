@@ -53,7 +53,7 @@ public class ModelIOTest {
 		Element system = written.getChild("productSystem");
 		Element process = system.getChild("unitProcess");
 		assertEquals("Netz-el-D-lokal-HH/KV", process.getAttributeValue("name"));
-		assertEquals("0.5", DatabaseToolsTest.attribute(process, "gesemiss_co2"));
+		assertEquals("0.5", ToolRun.attribute(process, "gesemiss_co2"));
 		assertEquals("20", process.getChild("bounds").getAttributeValue("y"));
 		Element in = process.getChild("input");
 		assertEquals("Erdgas", in.getAttributeValue("materialType"));

@@ -7,9 +7,11 @@ import java.io.InputStream;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import org.jdom.Document;
+import org.jdom.Element;
 import org.jdom.input.SAXBuilder;
 
 /**
@@ -39,6 +41,16 @@ public class ToolRun {
 
 	public static String run(File workDir, Class mainClass, String... args) throws Exception {
 		return run(workDir, mainClass.getName(), new String[0], args);
+	}
+
+	/** The value of the attribute element with the given key, as the meta model files hold them. */
+	public static String attribute(Element e, String key) {
+		for (Iterator i = e.getChildren("attribute").iterator(); i.hasNext();) {
+			Element a = (Element) i.next();
+			if (key.equals(a.getAttributeValue("key")))
+				return a.getAttributeValue("value");
+		}
+		return null;
 	}
 
 	public static Document read(File file) throws Exception {

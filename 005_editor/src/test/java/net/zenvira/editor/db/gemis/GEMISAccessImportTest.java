@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static net.zenvira.editor.io.ToolRun.attribute;
 
 import io.github.spannm.jackcess.ColumnBuilder;
 import io.github.spannm.jackcess.DataType;
@@ -132,15 +133,6 @@ public class GEMISAccessImportTest {
 				return e;
 		}
 		throw new AssertionError("no " + element + " " + name);
-	}
-
-	static String attribute(Element e, String key) {
-		for (Iterator i = e.getChildren("attribute").iterator(); i.hasNext();) {
-			Element a = (Element) i.next();
-			if (key.equals(a.getAttributeValue("key")))
-				return a.getAttributeValue("value");
-		}
-		return null;
 	}
 
 	static Element input(Element process, String material) {
