@@ -30,6 +30,7 @@ import org.eclipse.ui.application.WorkbenchWindowAdvisor;
 import org.eclipse.ui.internal.ILayoutContainer;
 import org.eclipse.ui.internal.LayoutPart;
 import org.eclipse.ui.internal.PartSite;
+import org.eclipse.ui.internal.Perspective;
 import org.eclipse.ui.internal.ide.IDEInternalWorkbenchImages;
 import org.eclipse.ui.internal.ide.IDEWorkbenchPlugin;
 import org.eclipse.ui.internal.ide.model.WorkbenchAdapterBuilder;
@@ -84,7 +85,8 @@ public class EditorWorkbenchAdvisor extends WorkbenchAdvisor {
 			public void postWindowOpen() {
 				// Eclipse 3.3 sizes a view when the content area of its stack moves, and the CTabFolder of
 				// current SWT sizes that area later: a view opened into a new stack would stay 0x0, so its
-				// stack is laid out again once it is open.
+				// stack is laid out again once it is open. A fast view gets a new stack each time it slides
+				// out (and is activated), so the shown fast view is laid out again after an activation.
 				final IWorkbenchWindow window = getWindowConfigurer().getWindow();
 				window.getPartService().addPartListener(new IPartListener() {
 					public void partOpened(final IWorkbenchPart part) {
@@ -99,6 +101,14 @@ public class EditorWorkbenchAdvisor extends WorkbenchAdvisor {
 					}
 
 					public void partActivated(IWorkbenchPart part) {
+						final Perspective perspective = ((PartSite) part.getSite()).getPane().getPage().getActivePerspective();
+						window.getShell().getDisplay().asyncExec(new Runnable() {
+							public void run() {
+								if (perspective.getActiveFastView() != null) {
+									perspective.setFastViewState(perspective.getFastViewState());
+								}
+							}
+						});
 					}
 
 					public void partBroughtToTop(IWorkbenchPart part) {
