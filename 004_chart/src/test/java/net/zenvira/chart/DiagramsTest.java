@@ -126,14 +126,7 @@ public class DiagramsTest {
 		diagram.saveAsPNG(path);
 		diagram.saveAsSVG(path);
 
-		assertPNG(new File(path + ".png"), model);
-		List texts = svgTexts(new File(path + ".svg"));
-		for (int i = 0; i < LABELS.length; i++) {
-			assertTrue(texts.toString(), texts.contains(LABELS[i]));
-		}
-		assertTrue(texts.contains("Bike"));
-		assertTrue(texts.contains("Car"));
-		assertTrue(texts.contains("Bus"));
+		List texts = assertExported(path, model);
 		assertTrue(texts.toString(), texts.contains("8.0"));
 		assertTrue(texts.contains(ChartPluginNLS.getString("BarDiagramLegend.prechainText")));
 		assertFalse(texts.toString(), texts.toString().indexOf("Missing NLS") >= 0);
@@ -147,6 +140,11 @@ public class DiagramsTest {
 		diagram.saveAsPNG(path);
 		diagram.saveAsSVG(path);
 
+		assertExported(path, model);
+	}
+
+	/** Checks the PNG and SVG written under path show the model's labels and series; returns the SVG texts. */
+	private List assertExported(String path, DiagramModel model) throws Exception {
 		assertPNG(new File(path + ".png"), model);
 		List texts = svgTexts(new File(path + ".svg"));
 		for (int i = 0; i < LABELS.length; i++) {
@@ -155,6 +153,7 @@ public class DiagramsTest {
 		assertTrue(texts.contains("Bike"));
 		assertTrue(texts.contains("Car"));
 		assertTrue(texts.contains("Bus"));
+		return texts;
 	}
 
 	/**
