@@ -11,6 +11,8 @@ import de.rallenia.dems.ged.model.ConnectorNode;
 import de.rallenia.dems.ged.model.IConnection;
 import de.rallenia.dems.ged.model.IModel;
 import de.rallenia.dems.ged.model.INode;
+import de.rallenia.dems.ged.model.Label;
+import de.rallenia.dems.ged.model.Node;
 import de.rallenia.dems.ged.tool.SplitConnectionRequest;
 
 
@@ -20,6 +22,7 @@ import org.eclipse.draw2d.PositionConstants;
 import org.eclipse.draw2d.geometry.Dimension;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.EditPart;
+import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.editparts.ScalableRootEditPart;
@@ -28,6 +31,10 @@ import org.eclipse.gef.requests.DirectEditRequest;
 import org.eclipse.gef.requests.GroupRequest;
 import org.eclipse.jface.viewers.TextCellEditor;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.views.contentoutline.IContentOutlinePage;
@@ -120,6 +127,33 @@ public class GEDEditingTest {
 		request.setCellEditor(editor);
 		f.stack().execute(f.part(flow).getCommand(request));
 		assertEquals("10 kg", flow.getText());
+	}
+
+	/**
+	 * The first key typed over the selected text empties the direct-edit field first; the field stays
+	 * open (SWT hides a field sized 0 wide, and it would lose the focus), and Enter applies the new text.
+	 */
+	@Test
+	public void directEditFieldStaysOpenWhileEmpty() {
+		Node node = (Node) f.createNode(20, 20);
+		Label label = new Label();
+		label.setEditable(true);
+		label.setText("Process");
+		node.addChild(label);
+		f.viewer.flush();
+		f.shell.open();
+		f.part(label).performRequest(new Request(RequestConstants.REQ_DIRECT_EDIT));
+		Control[] children = ((Composite) f.viewer.getControl()).getChildren();
+		Text text = (Text) children[children.length - 1];
+		text.setFocus();
+		while (f.shell.getDisplay().readAndDispatch());
+		text.insert("");
+		while (f.shell.getDisplay().readAndDispatch());
+		assertFalse(text.isDisposed());
+		assertTrue(text.getSize().x > 0);
+		text.insert("5");
+		text.notifyListeners(SWT.DefaultSelection, new Event());
+		assertEquals("5", label.getText());
 	}
 
 	@Test

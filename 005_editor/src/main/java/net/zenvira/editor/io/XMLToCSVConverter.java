@@ -112,33 +112,12 @@ private static final Logger LOGGER = Logger.getLogger(XMLToCSVConverter.class.ge
 		{
 			Element aChild = (Element)i.next();
 			kids++;
-			// loop over attributes
-			Iterator in = aChild.getAttributes().iterator();
-			while(in.hasNext())
+			// get the attribute's key and value by name
+			String Key = aChild.getAttributeValue("key");
+			String attrValue = aChild.getAttributeValue("value");
+			if(Key != null && attrValue != null)
 			{
-				String attrValue = null;
-				Attribute anAttr = (Attribute)in.next();
-				
-				// a "key" attribute is followed by its value attribute
-				String Key = null;
-				if(anAttr.getName().equals("key"))
-				{
-					if(in.hasNext())
-					{
-						Key = anAttr.getValue();
-						
-						// The value comes from the attribute right after "key", so this depends on
-						// attribute order in the XML. A "key" that is the last attribute assigns
-						// nothing, and neither does any attribute not preceded by "key".
-						attrValue = ((Attribute)in.next()).getValue();
-					}
-				}
-				
-				kids++;
-				if(attrValue != null)
-				{
-					assignMaterialAttributeValue(_attrMat, Key, attrValue);
-				}
+				assignMaterialAttributeValue(_attrMat, Key, attrValue);
 			}
 			
 			

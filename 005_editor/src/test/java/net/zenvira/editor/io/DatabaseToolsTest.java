@@ -101,6 +101,7 @@ public class DatabaseToolsTest {
 		List material = lines(new File(dir, "database/material_gemis_csv/" + POWER + ".csv"));
 		assertEquals(2, material.size());
 		assertEquals(((String) material.get(0)).split("~").length, ((String) material.get(1)).split("~", -1).length);
+		assertTrue((String) material.get(1), ((String) material.get(1)).startsWith(POWER + "~Strom~electricity~"));
 		// processes without an output get no output columns, whatever file came before
 		assertFalse(((String) lines(new File(dir, "database/process_gemis_csv/" + GAS + ".csv")).get(0)).contains("output_"));
 		assertFalse(((String) lines(new File(dir, "database/process_gemis_csv/" + LOSS + ".csv")).get(0)).contains("output_"));
@@ -181,9 +182,10 @@ public class DatabaseToolsTest {
 		assertTrue(log, log.contains("Netz-el-D-lokal-HH/KV"));
 	}
 
+	/** the attributes in the order the import's XML writer puts them: value, then key */
 	static String material(String name, String guid, String engname) {
-		return "<materialType color=\"200,200,200\" name=\"" + name + "\" category=\"\"><attribute key=\"idguid\" value=\"" + guid
-			+ "\"/><attribute key=\"engname\" value=\"" + engname + "\"/></materialType>\n";
+		return "<materialType color=\"200,200,200\" name=\"" + name + "\" category=\"\"><attribute value=\"" + guid
+			+ "\" key=\"idguid\"/><attribute value=\"" + engname + "\" key=\"engname\"/></materialType>\n";
 	}
 
 	static String process(String name, String guid, String engname, String flows, String attributes) {

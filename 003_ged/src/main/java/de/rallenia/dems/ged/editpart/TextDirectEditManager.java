@@ -74,11 +74,9 @@ public class TextDirectEditManager extends DirectEditManager {
                 String s=leftText + event.text + rightText;
                 Point size = gc.textExtent(leftText + event.text + rightText);
                 gc.dispose();
-                // Empty text has width 0. In that case the raw extent is kept and computeSize is
-                // skipped.
-                if (size.x != 0) {
-                    size = text.computeSize(size.x, SWT.DEFAULT);
-                }
+                // An empty text measures 0 wide. The field is still never sized 0 wide: SWT hides
+                // such a control, and the hidden field would lose the focus and end the edit.
+                size = text.computeSize(Math.max(size.x, 1), SWT.DEFAULT);
                 getCellEditor().getControl().setSize(size.x, size.y);
             }
         };

@@ -2,6 +2,7 @@ package net.zenvira.editor.ui.dialogs;
 
 import net.zenvira.editor.ZenviraPluginNLS;
 import net.zenvira.editor.model.IMaterial;
+import net.zenvira.editor.model.Material;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
@@ -181,17 +182,26 @@ public class EditMaterialDialog extends AbstractDialog
 	}
 
 	/**
-	 * Stores name, category and description in the edited material.
+	 * Stores name, category and description in the edited material, or in a new one.
 	 */
 	@Override
 	protected void okPressed()
 	{
-		if (_material != null)
+		if (_material == null)
 		{
-			_material.addAttribute("name", _nameText.getText()); //$NON-NLS-1$
-			_material.addAttribute("category_1", _categoryCombo.getText()); //$NON-NLS-1$
-			_material.addAttribute("comment", _descriptionText.getText()); //$NON-NLS-1$
+			_material = new Material();
 		}
+		_material.addAttribute("name", _nameText.getText()); //$NON-NLS-1$
+		_material.addAttribute("category_1", _categoryCombo.getText()); //$NON-NLS-1$
+		_material.addAttribute("comment", _descriptionText.getText()); //$NON-NLS-1$
 		super.okPressed();
+	}
+
+	/**
+	 * The edited material; after OK on a new one, the material made from the entered values.
+	 */
+	public IMaterial getMaterial()
+	{
+		return _material;
 	}
 }

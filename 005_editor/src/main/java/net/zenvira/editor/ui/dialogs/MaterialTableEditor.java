@@ -43,12 +43,12 @@ public class MaterialTableEditor extends AbstractTableEditor {
 
 	@Override
 	protected void addNewObject() {
-		AbstractDialog dialog = new EditMaterialDialog(getComposite().getShell());
+		EditMaterialDialog dialog = new EditMaterialDialog(getComposite().getShell());
 
 		dialog.open();
 
 		if (dialog.getReturnCode() == AbstractDialog.OK) {
-
+			getTableData().addRow(dialog.getMaterial());
 		}
 	}
 
@@ -68,6 +68,9 @@ public class MaterialTableEditor extends AbstractTableEditor {
 			_materialTableData.getColumnLabel(4);
 			AbstractDialog dialog = new EditMaterialDialog(getComposite().getShell(), material);
 			dialog.open();
+			if (dialog.getReturnCode() == AbstractDialog.OK) {
+				getTableData().refresh();
+			}
 
 		}
 	}

@@ -1,8 +1,10 @@
 package net.zenvira.editor.ui.views;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.util.Calendar;
@@ -93,7 +95,8 @@ public class HTMLReportGenerator {
 					// open stream
 					final File file = new File("html/" + reportName + "/"
 							+ reportName + ".html");
-					FileWriter writer = new FileWriter(file);
+					// written in the charset that the page declares
+					Writer writer = new OutputStreamWriter(new FileOutputStream(file), "ISO-8859-1");
 					// getHTML reads datas[0], so datas must hold at least one element by this
 					// point.
 					writer.write(getHTML(reportName));

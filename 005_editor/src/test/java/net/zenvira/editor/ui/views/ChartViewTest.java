@@ -133,6 +133,7 @@ public class ChartViewTest {
 		try {
 			String html = new String(Files.readAllBytes(new File(dir, name + ".html").toPath()), "ISO-8859-1");
 			assertTrue(html.contains("bus") && html.contains("tram"));
+			assertTrue(html.contains("einmal t\u00e4glich"));
 			assertFalse(html.contains("test1"));
 			assertTrue(new File(dir, "images/starDiagram.png").length() > 0);
 			assertTrue(new File(dir, "images/barDiagram.png").length() > 0);
