@@ -57,5 +57,9 @@ osgi.checkConfiguration=true
 EOC
 cp -r 005_editor/target/work/. "$rt/work/"
 cd "$rt/work"
+export PATH="$root/stubs/netscape:$PATH"   # stand-in for the browser command of the HTML report
+# that stand-in appends its line to this output: an output file is reopened for appending, so nothing overwrites it
+[ -f /proc/$$/fd/1 ] && exec >> /proc/$$/fd/1
+[ -f /proc/$$/fd/2 ] && exec 2>> /proc/$$/fd/2
 exec java -Dosgi.noShutdown=false -cp "$osgi" org.eclipse.core.runtime.adaptor.EclipseStarter \
   -configuration "$rt/configuration" -data "$workspace" -application net.zenvira.editor.application -consoleLog
