@@ -124,6 +124,9 @@ public class BrowserEditor extends EditorPart
     {
         setSite(site);
         setInput(input);
+        if (_documentURL == null) {
+            throw new PartInitException("Input is not a workspace file");
+        }
     }
 
     /**
