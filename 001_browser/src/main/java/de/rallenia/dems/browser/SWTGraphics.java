@@ -87,7 +87,8 @@ public final class SWTGraphics implements IGraphics
 		x += _translation.x;
 		y += _translation.y;
 
-		_gc.setForeground(_color);
+		if (_color != null)
+			_gc.setForeground(_color);
 		_gc.drawRectangle(x,y,width,height);
 	}
 
