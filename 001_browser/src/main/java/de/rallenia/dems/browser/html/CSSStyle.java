@@ -541,7 +541,7 @@ public class CSSStyle implements Cloneable, ICSSStyleConstants {
     _colors.put("lime", parseColor("#00FF00"));
     _colors.put("yellow", parseColor("#FFFF00"));
     _colors.put("blue", parseColor("#0000FF"));
-    _colors.put("fuchisia", parseColor("#FF00FF"));
+    _colors.put("fuchsia", parseColor("#FF00FF"));
     _colors.put("aqua", parseColor("#00FFFF"));
     _colors.put("white", parseColor("#FFFFFF"));
   }
