@@ -56,6 +56,7 @@ public class CSSStylesheet {
         tz.slashSlashComments(false);
         tz.slashStarComments(true);
         tz.eolIsSignificant(false);
+        try {
         while (tz.nextToken() != tz.TT_EOF) {
             if (tz.ttype == tz.TT_WORD) {
                 if (state == 0) {
@@ -100,6 +101,9 @@ public class CSSStylesheet {
             }
         }
         return result;
+        } finally {
+            is.close();
+        }
     }
 
     /**
