@@ -97,7 +97,11 @@ public class HtmlParser {
     public HTML parse(URL url) throws Exception {
         final InputStreamReader reader  = new InputStreamReader(url.openStream());
 
-        // If the root element maps to any class but HTML, this cast throws ClassCastException.
-        return (HTML)XMLIO.read(reader, _mapping);
+        try {
+            // If the root element maps to any class but HTML, this cast throws ClassCastException.
+            return (HTML)XMLIO.read(reader, _mapping);
+        } finally {
+            reader.close();
+        }
     }
 }
