@@ -277,8 +277,8 @@ public final class View implements ILayoutModel,IView {
 			graphics.setColor(fgColor);
 			if(text != null) {
 				Dimension size = graphics.getTextSize(text);							
-				int x = bounds.x +_padding.left;
-				int y =	bounds.y + _padding.top;				
+				int x = bounds.x +_padding.left + _borderWidth.left;
+				int y =	bounds.y + _padding.top + _borderWidth.top;				
 				graphics.drawString(x,y,text);
 				
 				if(isUnderline()) {
