@@ -280,8 +280,8 @@ public class ViewBuilder
           new FlowLayoutConstraints( true , false , false ) );
       
       final LI li = ul.li[ i ];
-      // List item content takes its li style from parentStyle, not from listStyle.
-      createView( liView , getStyle( parentStyle , "li" ) , li.nodes );
+      // List item content takes its li style from listStyle.
+      createView( liView , getStyle( listStyle , "li" ) , li.nodes );
     }
     
     return listView;
