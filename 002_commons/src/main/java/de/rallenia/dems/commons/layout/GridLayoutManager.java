@@ -170,8 +170,8 @@ public class GridLayoutManager implements ILayoutManager {
         childBounds.x += lc.cellpadding.left;
         childBounds.y += lc.cellpadding.top;
         // Padding is taken out of the cell, so a filling child sits inside it.
-        childBounds.width -= lc.cellpadding.left + lc.cellpadding.right;
-        childBounds.height -= lc.cellpadding.top + lc.cellpadding.bottom;
+        childBounds.width -= (lc.horizontalFill) ? lc.cellpadding.left + lc.cellpadding.right : 0;
+        childBounds.height -= (lc.verticalFill) ? lc.cellpadding.top + lc.cellpadding.bottom : 0;
 
         log("childBounds w:" + childBounds.width + " h:" + childBounds.height);
         _layoutPlan.setBoundsOf(child, childBounds);
@@ -240,10 +240,11 @@ public class GridLayoutManager implements ILayoutManager {
       // distribute width
       Collection processedObjects = new ArrayList();
 
-      // offer at least 200 to the children, and at least 50 at the start of each row
+      // offer at least 200 to the children at the start of each row
       int availableWidth = (wHint < 200) ? 200 : wHint;
 
       for (int r = 0; r < rows; r++) {
+        availableWidth = (wHint < 200) ? 200 : wHint;
         if (availableWidth < 50) {
           availableWidth = 50;
         }
