@@ -120,7 +120,7 @@ public class ReflectUtils {
         if (array == null) {
           Object[] array2 = (Object[]) Array.newInstance(componentType, 1);
 
-          log("insert " + value.getClass() + " to " +
+          log("insert " + ((value == null) ? null : value.getClass()) + " to " +
                   array2.getClass());
 
           Array.set(array2, 0, value);
@@ -1063,6 +1063,12 @@ public class ReflectUtils {
         // An empty remainder adds nothing, so "reset()" is called with no arguments while "f(a,)"
         // passes one.
         if (!"".equals(arg)) {
+          // strip surrounding quotes
+          if ((arg.length() > 1) && ((arg.startsWith("\"") && arg.endsWith("\"")) ||
+                  (arg.startsWith("'") && arg.endsWith("'")))) {
+
+            arg = arg.substring(1, arg.length() - 1);
+          }
 
           args.add(arg);
         }
