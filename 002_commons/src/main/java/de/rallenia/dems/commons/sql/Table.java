@@ -11,6 +11,7 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -189,16 +190,24 @@ public abstract class Table {
     String tableNamePattern = _table; // table name pattern
     String[] types = null; // list of table types to include (null = all)
     Connection connection = _database.getConnection();
+    try {
     DatabaseMetaData metaData = connection.getMetaData();
     // The table name is passed as a JDBC name pattern, so "_" and "%" inside it act as wildcards
     // and a similarly named table can also yield a row. Only the presence of a first row is
     // checked.
     ResultSet tables = metaData.getTables(catalog, schemaPattern,
       tableNamePattern, types);
+    try {
     if (tables.next()) {
       return true;
     } else {
       return false;
+    }
+    } finally {
+      tables.close();
+    }
+    } finally {
+      connection.close();
     }
   }
 
@@ -374,11 +383,15 @@ public abstract class Table {
       statement = connection.prepareStatement(sql);
       for (int i = 0; i < values.length; i++) {
         Object value = values[i];
-        // Each value must be non-null, because its runtime class selects the setter.
-        Class type = values[i].getClass();
 
         // JDBC parameter indices start at 1.
         int number = (i + 1);
+        // A null value is bound as SQL NULL; otherwise its runtime class selects the setter.
+        if (value == null) {
+          statement.setNull(number, Types.NULL);
+          continue;
+        }
+        Class type = values[i].getClass();
         if (type.isArray()
           && byte.class.equals(type.getComponentType()))
           statement.setBytes(number, (byte[]) value);
@@ -390,6 +403,10 @@ public abstract class Table {
           statement.setShort(number, ((Short) value).shortValue());
         else if (((integerClass == null) ? (integerClass = classForName("java.lang.Integer")) : integerClass).equals(type))
           statement.setInt(number, ((Integer) value).intValue());
+        else if (((longClass == null) ? (longClass = classForName("java.lang.Long")) : longClass).equals(type))
+          statement.setLong(number, ((Long) value).longValue());
+        else if (((booleanClass == null) ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass).equals(type))
+          statement.setBoolean(number, ((Boolean) value).booleanValue());
         else if (((floatClass == null) ? (floatClass = classForName("java.lang.Float")) : floatClass).equals(type))
           statement.setFloat(number, ((Float) value).floatValue());
         else if (((doubleClass == null) ? (doubleClass = classForName("java.lang.Double")) : doubleClass).equals(type))
