@@ -29,9 +29,8 @@ public class ConvertText {
 		Vector<String> cliportions = new Vector<String>();
 		Vector<String> textsspeare = new Vector<String>();
 
-		try {
+		try (BufferedReader fr = new BufferedReader(new FileReader(_filename))) {
 
-			BufferedReader fr = new BufferedReader(new FileReader(_filename));
 			String line;
 
 			while ((line = fr.readLine()) != null) {
