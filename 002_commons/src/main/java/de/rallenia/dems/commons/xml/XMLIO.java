@@ -27,7 +27,7 @@ public class XMLIO {
 		if(mapping == null){
 			throw new IllegalArgumentException("mapping may not be null");
 		}
-		// The stream opened here is closed by read(InputStream) when reading succeeds.
+		// The stream opened here is closed by read(InputStream).
 		return read(url.openStream(), mapping);
 	}
 
@@ -59,10 +59,12 @@ public class XMLIO {
 		// Decoding uses the platform default charset. Because the parser receives characters, an
 		// encoding in the XML declaration does not change it.
 		final Reader reader = new InputStreamReader(stream);
-		final Object object = read(reader, mapping);
-		// Closing the reader also closes the underlying stream.
-		reader.close();
-		return object;
+		try {
+			return read(reader, mapping);
+		} finally {
+			// Closing the reader also closes the underlying stream.
+			reader.close();
+		}
 	}
 
 	public static Object read(final Reader reader, final IXMLReaderMapping mapping) throws Exception {
@@ -120,8 +122,11 @@ public class XMLIO {
 			throw new IllegalArgumentException("mapping may not be null");
 		}
 		final OutputStream stream = new FileOutputStream(file);
-		write(stream, object, mapping);
-		stream.close();
+		try {
+			write(stream, object, mapping);
+		} finally {
+			stream.close();
+		}
 	}
 
 	public static void write(final OutputStream stream, Object object, final IXMLWriterMapping mapping) throws Exception {
