@@ -273,7 +273,7 @@ public class XMLMapping implements IXMLReaderMapping, IXMLWriterMapping
 				// one array entry.
 				if (!propClass.isArray())
 				{
-					if (propClass.isPrimitive() || String.class.equals(propClass))
+					if (propClass.isPrimitive() || String.class.equals(propClass) || ReflectUtils.isPrimitive(propClass))
 					{
 						// Primitive and String properties get no instance. Returning null tells
 						// the content handler to hand the element's text to the parent instead.
@@ -416,7 +416,7 @@ public class XMLMapping implements IXMLReaderMapping, IXMLWriterMapping
 	 */
 	public String getAttributeValue(Property p)
 	{
-		return (String) p.propertyValue;
+		return String.valueOf(p.propertyValue);
 	}
 
 	/**
