@@ -96,15 +96,16 @@ public class XMLReaderContentHandler extends DefaultHandler
 	 */
 	public void characters(char[] ch, int start, int length) throws SAXException
 	{
-		// SAX may split text into several chunks. Each chunk is trimmed and passed separately, and
-		// whitespace-only chunks are dropped.
-		String s = new String(ch, start, length).trim();
+		// SAX may split text into several chunks. Text for an instance is trimmed and passed chunk by
+		// chunk, and whitespace-only chunks are dropped.
+		String text = new String(ch, start, length);
+		String s = text.trim();
 
 		// The text of an element that created no instance, such as a String or primitive property,
-		// is collected and handed to the parent in endElement.
-		if (s.length() > 0 && !((Boolean) _elementPushedStack.peek()).booleanValue())
+		// is collected untrimmed, then trimmed and handed to the parent in endElement.
+		if (length > 0 && !((Boolean) _elementPushedStack.peek()).booleanValue())
 		{
-			_valueText.append(s);
+			_valueText.append(text);
 		}
 		else if (s.length() > 0)
 		{
@@ -120,9 +121,10 @@ public class XMLReaderContentHandler extends DefaultHandler
 					}
 					catch (Exception e)
 					{
-						// Text failures are only printed, whereas failures in startElement abort
-						// parsing.
+						// Text failures abort parsing, like failures in startElement.
 						e.printStackTrace();
+
+						throw new SAXException(e);
 					}
 				}
 			}
@@ -138,11 +140,11 @@ public class XMLReaderContentHandler extends DefaultHandler
 		{
 			_elementStack.pop();
 		}
-		else if (_valueText.length() > 0 && !_elementStack.isEmpty())
+		else if (_valueText.toString().trim().length() > 0 && !_elementStack.isEmpty())
 		{
 			try
 			{
-				_mapping.addElement(_elementStack.peek(), uri, localName, _valueText.toString());
+				_mapping.addElement(_elementStack.peek(), uri, localName, _valueText.toString().trim());
 			}
 			catch (Exception e)
 			{

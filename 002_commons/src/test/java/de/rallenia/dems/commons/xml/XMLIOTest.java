@@ -20,7 +20,7 @@ public class XMLIOTest extends TestCase {
 
 	/**
 	 * Writes a bean tree as the editor's XModelIO does (elements mapped to classes, public fields)
-	 * and reads it back, including a String array written as text elements.
+	 * and reads it back, including a String array written as text elements, one with an escaped "&".
 	 */
 	public void testWriteRead() throws Exception {
 		XMLMapping mapping = new XMLMapping();
@@ -32,7 +32,7 @@ public class XMLIOTest extends TestCase {
 		item.index = 2;
 		item.amount = 1.25;
 		type.item = new XItem[] { item };
-		type.supertype = new String[] { "Metal", "Material" };
+		type.supertype = new String[] { "Metal", "Material", "Iron & Steel" };
 
 		StringWriter out = new StringWriter();
 		XMLIO.write(out, type, mapping);
@@ -42,8 +42,10 @@ public class XMLIOTest extends TestCase {
 		assertEquals(1, read.item.length);
 		assertEquals(2, read.item[0].index);
 		assertEquals(1.25, read.item[0].amount, 0);
-		assertEquals(2, read.supertype.length);
+		assertEquals(3, read.supertype.length);
 		assertEquals("Metal", read.supertype[0]);
 		assertEquals("Material", read.supertype[1]);
+		// the parser hands this text over in pieces around the escaped "&"
+		assertEquals("Iron & Steel", read.supertype[2]);
 	}
 }
