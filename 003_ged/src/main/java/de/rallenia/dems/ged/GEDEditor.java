@@ -64,6 +64,7 @@ import org.eclipse.gef.ui.rulers.RulerComposite;
 import org.eclipse.gef.ui.views.palette.PalettePage;
 import org.eclipse.gef.ui.views.palette.PaletteViewerPage;
 import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.viewers.ISelection;
 import org.eclipse.jface.viewers.ISelectionChangedListener;
@@ -588,7 +589,22 @@ public abstract class GEDEditor extends EditorPart {
 			_editDomain.getCommandStack().markSaveLocation();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (monitor != null) {
+				monitor.setCanceled(true);
+			}
+			showSaveError(e);
 		}
+	}
+
+	/**
+	 * Tells the user that the editor contents could not be saved.
+	 * @param e the exception raised while saving
+	 */
+	private void showSaveError(final Exception e) {
+		Throwable cause = e instanceof InvocationTargetException
+				? ((InvocationTargetException) e).getTargetException() : e;
+		MessageDialog.openError(getSite().getWorkbenchWindow().getShell(), "Save",
+				"The file could not be saved: " + cause);
 	}
 
 	/**
@@ -628,6 +644,7 @@ public abstract class GEDEditor extends EditorPart {
 				_editDomain.getCommandStack().markSaveLocation();
 			} catch (Exception e) {
 				e.printStackTrace();
+				showSaveError(e);
 			}
 		}
 	}

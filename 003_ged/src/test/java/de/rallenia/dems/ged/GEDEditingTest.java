@@ -16,6 +16,10 @@ import de.rallenia.dems.ged.model.Node;
 import de.rallenia.dems.ged.tool.SplitConnectionRequest;
 
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+
 import org.eclipse.core.resources.IFile;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.draw2d.PositionConstants;
@@ -34,9 +38,12 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.swt.widgets.Tree;
 import org.eclipse.ui.IEditorInput;
+import org.eclipse.ui.IWorkbenchPartSite;
+import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.views.contentoutline.IContentOutlinePage;
 import org.junit.After;
 import org.junit.Test;
@@ -217,7 +224,19 @@ public class GEDEditingTest {
 			public void saveAs(IFile file, IProgressMonitor monitor) {
 			}
 		}) {
+			public IWorkbenchPartSite getSite() {
+				return (IWorkbenchPartSite) proxy(IWorkbenchPartSite.class, "getWorkbenchWindow",
+						proxy(IWorkbenchWindow.class, "getShell", f.shell));
+			}
 		};
+	}
+
+	private static Object proxy(final Class type, final String method, final Object answer) {
+		return Proxy.newProxyInstance(type.getClassLoader(), new Class[] { type }, new InvocationHandler() {
+			public Object invoke(Object p, Method m, Object[] args) {
+				return m.getName().equals(method) ? answer : null;
+			}
+		});
 	}
 
 	@Test
@@ -225,8 +244,17 @@ public class GEDEditingTest {
 		GEDEditor failing = editor(true);
 		failing.getEditDomain().getCommandStack().execute(new Command() {
 		});
+		final String[] message = new String[1];
+		f.shell.getDisplay().asyncExec(new Runnable() {
+			public void run() {
+				Shell dialog = f.shell.getDisplay().getActiveShell();
+				message[0] = dialog.getText();
+				dialog.close();
+			}
+		});
 		failing.doSave(null);
 		assertTrue(failing.getEditDomain().getCommandStack().isDirty());
+		assertEquals("Save", message[0]);
 		GEDEditor writing = editor(false);
 		writing.getEditDomain().getCommandStack().execute(new Command() {
 		});
