@@ -57,14 +57,19 @@ public class SWTHelper {
      */
     private static Image createImage(InputStream in) {
 	Display display = Display.getCurrent();
-	Image image = new Image(display, in);
+	Image image;
 	try {
-	    // The stream is closed here, after the image has been read. A failed close is only
-	    // printed, and the image is still returned.
-	    in.close();
+	    image = new Image(display, in);
 	}
-	catch (IOException e) {
-	    e.printStackTrace();
+	finally {
+	    try {
+		// The stream is closed here, after the image has been read or has failed to be read.
+		// A failed close is only printed, and the image is still returned.
+		in.close();
+	    }
+	    catch (IOException e) {
+		e.printStackTrace();
+	    }
 	}
 	return image;
     }
