@@ -129,6 +129,8 @@ public class ModelEdit extends AbstractGraphicalEditPart implements PropertyChan
 	
 	// The content pane's layout manager is wrapped together with the router and installed on the
 	// figure, so layout runs through the wrapper.
-	getFigure().setLayoutManager(new ShortestPathConnectionRouter.LayoutWrapper(layoutManager, connectionRouter));
+	if (!(layoutManager instanceof ShortestPathConnectionRouter.LayoutWrapper)) {
+	    getFigure().setLayoutManager(new ShortestPathConnectionRouter.LayoutWrapper(layoutManager, connectionRouter));
+	}
     }
 }
