@@ -200,7 +200,7 @@ public class Node extends Shape implements INode {
 			node._defaultSize = new Dimension(_defaultSize.width,
 					_defaultSize.height);
 			IChild[] children = getChildren();
-			for (int i = 0; i < children.length; i++) {
+			for (int i = children.length - 1; i >= 0; i--) {
 				node.addChild((IChild) ((IComponent) children[i]).clone());
 			}
 
