@@ -65,6 +65,7 @@ public class NodePropertySource implements IPropertySource {
 			ReflectUtils.setPropertyValue(_node, (String) id, value);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
