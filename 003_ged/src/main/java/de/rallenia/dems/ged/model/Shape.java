@@ -129,7 +129,7 @@ public class Shape extends Component implements IShape {
 		log("setGradientColor(" + color + ")");
 		Color oldColor = _gradientColor;
 		_gradientColor = color;
-		firePropertyChange("color", oldColor, color);
+		firePropertyChange("gradientColor", oldColor, color);
 	}
 
 	public final Color getGradientColor() {
