@@ -57,7 +57,7 @@ public class ConnectorVisual extends Figure {
         // An unrecognised anchor name leaves _anchor null, so refresh tries again on the next
         // call.
         if ("ANCHOR_CENTER".equals(anchor)) {
-            if ("ELLIPSE" == _connector.getShape()) {
+            if ("ELLIPSE".equals(_connector.getShape())) {
                 _anchor = new EllipseAnchor(this);
             }
             else {
