@@ -102,6 +102,7 @@ public class LabelVisual extends ImageLabel implements ITextVisual {
             try {
                 setImage(SWTHelper.getImage(src));
             } catch (IOException e) {
+                setImage(null);
                 e.printStackTrace();
             }
         }
