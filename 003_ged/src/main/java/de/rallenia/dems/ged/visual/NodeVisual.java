@@ -192,6 +192,7 @@ public class NodeVisual extends Figure implements IVisual {
             try {
                 _label.setImage(SWTHelper.getImage(src));
             } catch (IOException e) {
+                _label.setImage(null);
                 e.printStackTrace();
             }
         }
