@@ -29,9 +29,9 @@ public class Colors {
 
 	public static org.eclipse.swt.graphics.Color getFontColor(java.awt.Color color) {
 		int colorSum = color.getRed() + color.getGreen() + color.getBlue();
-		// The channel sum ranges from 0 to 765 and the threshold is 128, so white text is picked
-		// only for very dark colors. For example, (40, 40, 40) sums to 120.
-		return colorSum >= 0x80 ? ColorConstants.black : ColorConstants.white;
+		// The channel sum ranges from 0 to 765 and the threshold is half of that, so white text is
+		// picked for the darker half of colors. For example, (0, 0, 255) sums to 255.
+		return colorSum > 765 / 2 ? ColorConstants.black : ColorConstants.white;
 	}
 
 }
