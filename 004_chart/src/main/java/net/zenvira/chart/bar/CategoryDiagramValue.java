@@ -2,6 +2,7 @@ package net.zenvira.chart.bar;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Composite;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
@@ -48,6 +49,7 @@ public class CategoryDiagramValue {
 	}
 
 	public final void renderValue(final Graphics2D g2d) {
+		final Composite oldComposite = g2d.getComposite();
 
 		// Vorkettenwert
 		g2d.setColor(BarDiagramLegend.PRE_CHAIN_COLOR);
@@ -77,6 +79,7 @@ public class CategoryDiagramValue {
 					(float) (value.getY() - G2DFactory.getPercentageInPixels(2,
 							length)));
 		}
+		g2d.setComposite(oldComposite);
 	}
 
 	/**
