@@ -126,17 +126,30 @@ public class StarDiagram extends AbstractDiagram {
 		new StarDiagram(this, offCanvas, 500, 500);
 			
         FileOutputStream fos = null;
+        OutputStreamWriter writer = null;
         try {
         	fos = new FileOutputStream(outputfile + ".svg");
         	boolean useCSS = true;
             // With useCSS true, Batik writes styling as CSS style attributes instead of separate
             // presentation attributes. The output is encoded as UTF-8.
-            offCanvas.stream(new OutputStreamWriter(fos,"UTF-8"), useCSS);
+            writer = new OutputStreamWriter(fos,"UTF-8");
+            offCanvas.stream(writer, useCSS);
         } catch (FileNotFoundException e) {
+			LOGGER.severe("FileNotFoundException in saving report images: " + e.getMessage());
         } catch (UnsupportedEncodingException ue) {
         } catch (SVGGraphics2DIOException svgioe) {
 			LOGGER.severe("SVGGraphics2DIOException in saving report images: " + svgioe.getMessage());
 			svgioe.printStackTrace();
+		} finally {
+			try {
+				if (writer != null) {
+					writer.close();
+				} else if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException ioe) {
+				LOGGER.severe("IOException in closing report image file: " + ioe.getMessage());
+			}
 		}
 	}
 }
