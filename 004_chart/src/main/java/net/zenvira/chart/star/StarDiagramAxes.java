@@ -51,9 +51,9 @@ public class StarDiagramAxes {
 		}
 		Point2D center = new Point2D.Double(controlSize.width/2, controlSize.height/2);
 		StarDiagramAxis axis;
-		// Degrees are computed as an integer: 12 labels give 30, and 5 give 72. An empty label
-		// array divides by zero here.
-		double step = (360/anzahl);
+		// Degrees are computed as a fraction: 12 labels give 30, and 7 give about 51.43. An empty
+		// label array gives an infinite step, but no axis is built.
+		double step = (360.0/anzahl);
 		for (int i = 0; i < anzahl; i++) {
 			final String label = labels[i];
 			if  (first) {
