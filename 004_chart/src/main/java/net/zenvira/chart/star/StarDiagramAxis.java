@@ -180,6 +180,7 @@ public class StarDiagramAxis {
 	 */
 	private void paintLabel(final String label, final Graphics2D g2D, final Point2D endPoint) {
 		double x, y;
+		final double axisDegrees = this.degrees;
 		
 		// The font size derives from the control height and is truncated to int.
 		g2D.setFont(new Font("Sans-Serif", Font.PLAIN, (int) G2DFactory.getPercentageInPixels(3, this.maxHeight)));
@@ -219,6 +220,7 @@ public class StarDiagramAxis {
 		
 		
 		g2D.drawString(label, (float) (labelPoint.getX()), (float) (labelPoint.getY()));
+		this.degrees = axisDegrees;
 		
 		
 	}
