@@ -28,15 +28,26 @@ public class ZenviraPlugin extends AbstractUIPlugin {
 		// The log configuration path is relative to the working directory; a missing or unreadable
 		// file is only reported on stdout, and construction continues.
 		LogManager man = LogManager.getLogManager();
+		FileInputStream in = null;
 		try {
 			System.out.println("LogManager = " + man.toString());
-			man.readConfiguration(new FileInputStream("./log/logging.properties"));
+			in = new FileInputStream("./log/logging.properties");
+			man.readConfiguration(in);
 		}
 		catch (FileNotFoundException ex) {
 			System.out.println("File 'logging.properties' not found!");
 		}
 		catch (IOException ex) {
 			System.out.println("IO exception while loading file 'logging.properties'!");
+		}
+		finally {
+			if (in != null) {
+				try {
+					in.close();
+				}
+				catch (IOException ex) {
+				}
+			}
 		}
 		LOGGER.exiting("ZenviraPlugin", "ZenviraPlugin");
 		LOGGER.info("Logging with JDK!");
