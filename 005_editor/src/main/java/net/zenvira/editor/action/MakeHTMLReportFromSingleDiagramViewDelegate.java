@@ -1,5 +1,6 @@
 package net.zenvira.editor.action;
 
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import net.zenvira.editor.ZenviraPluginNLS;
@@ -39,7 +40,7 @@ public class MakeHTMLReportFromSingleDiagramViewDelegate extends
 	public void run(IAction action) {
 		try {
 			IWorkbenchPage page = diagramView.getViewSite().getPage();
-			// An active editor of another type throws ClassCastException, which is only printed;
+			// An active editor of another type throws ClassCastException, which is logged and shown;
 			// no editor at all shows a warning instead.
 			ProductSystemEditor activeEditor = (ProductSystemEditor) page
 					.getActiveEditor();
@@ -52,7 +53,10 @@ public class MakeHTMLReportFromSingleDiagramViewDelegate extends
 				system.makeHTMLReport();
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			LOGGER.log(Level.SEVERE, "HTML report could not be made", e);
+			MessageDialog.openError(diagramView.getViewSite().getShell(),
+					ZenviraPluginNLS.getString("MakeHTMLReportDelegate.title"),
+					String.valueOf(e));
 		}
 	}
 
