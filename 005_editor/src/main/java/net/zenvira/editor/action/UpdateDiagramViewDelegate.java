@@ -72,6 +72,8 @@ public class UpdateDiagramViewDelegate extends ActionDelegate implements IViewAc
                     ZenviraPluginNLS.getString("RefreshLCADelegate.wrongActiveEditorMessage"));
         } catch (Exception e) {
 			e.printStackTrace();
+            Shell shell = diagramView.getViewSite().getPage().getWorkbenchWindow().getShell();
+            MessageDialog.openError(shell, action.getText(), e.toString());
 		} finally {
             // Clears the busy state however the update ends, once an editor was obtained.
             if (activeEditor != null) {
