@@ -44,7 +44,7 @@ public class GEMISProzesseMainInput {
 				else 
 				if(n.procinput!=null)
 				{	
-					if((n2[i].product.equals(n.procinput)))
+					if((n.procinput.equals(n2[i].product)))
 				    {	
 					    inmaterial = mc.getMaterialByName(n.procinput);
 					    // The amount is the inverse of efficiency: eta "0.8" gives 1.25. An eta of
@@ -60,7 +60,7 @@ public class GEMISProzesseMainInput {
 				    	// If the named row produces something else, other rows with that name are
 				    	// searched for the wanted product. The last such row wins.
 				    	for(int j=0;j<n2.length;j++)
-				    		if( (j!=i) && n2[j].name.equals(n.isoucre) && n2[j].product.equals(n.procinput))
+				    		if( (j!=i) && n2[j].name.equals(n.isoucre) && n.procinput.equals(n2[j].product))
 				    		{
 				    			inmaterial = mc.getMaterialByName(n.procinput);
 								amount = 1/Double.parseDouble(n.eta);
@@ -81,12 +81,13 @@ public class GEMISProzesseMainInput {
 						category = "";
 						srcguid = n2[i].idguid;
 						srcname = n2[i].name;
+						found = 1;
 						// For this process the source is moved to the last row with the given name
 						// and product; the material and amount stay as set above.
 						if(n.name.equals("NG-Herstellung\\Raps\u00f6l"))
 						{
 							for(int j=0;j<n2.length;j++)
-								if(n2[j].name.equals("Xtra-Anbau\\Raps") && n2[j].product.equals("Futter-Tiere"))
+								if(n2[j].name.equals("Xtra-Anbau\\Raps") && "Futter-Tiere".equals(n2[j].product))
 								{
 							    	srcguid = n2[j].idguid;
 									srcname = n2[j].name;
@@ -98,7 +99,7 @@ public class GEMISProzesseMainInput {
 				}
 				else if(n.tfuel!=null)
 				{
-					if(n2[i].product.equals(n.tfuel))
+					if(n.tfuel.equals(n2[i].product))
 			    	{
 				    	inmaterial = mc.getMaterialByName(n.tfuel);
 				    	// For transport the fuel demand is used as the amount directly, without
