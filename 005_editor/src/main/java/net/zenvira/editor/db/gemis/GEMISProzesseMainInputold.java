@@ -45,7 +45,7 @@ public class GEMISProzesseMainInputold {
 				else 
 				if(r.procinput!=null)
 				{	
-					if((n2[i].product.equals(r.procinput)))
+					if((r.procinput.equals(n2[i].product)))
 				    {	
 					    inmaterial = mc.getMaterialByName(r.procinput);
 					    // Input per unit of output is 1/eta: eta "0.5" gives 2.0. A null eta
@@ -61,7 +61,7 @@ public class GEMISProzesseMainInputold {
 				    	// Searches the other rows with the same name for one producing the wanted
 				    	// input. The last match wins.
 				    	for(int j=0;j<n2.length;j++)
-				    		if( (j!=i) && n2[j].name.equals(r.isoucre) && n2[j].product.equals(r.procinput))
+				    		if( (j!=i) && n2[j].name.equals(r.isoucre) && r.procinput.equals(n2[j].product))
 				    		{
 				    			inmaterial = mc.getMaterialByName(r.procinput);
 								amount = 1/Double.parseDouble(r.eta);
@@ -82,12 +82,13 @@ public class GEMISProzesseMainInputold {
 						category = "";
 						srcguid = n2[i].idguid;
 						srcname = n2[i].name;
+						found = 1;
 						// Only the source is changed here, to the last row with the given name and
 						// product.
 						if(r.name.equals("NG-Herstellung\\Raps\u00f6l"))
 						{
 							for(int j=0;j<n2.length;j++)
-								if(n2[j].name.equals("Xtra-Anbau\\Raps") && n2[j].product.equals("Futter-Tiere"))
+								if(n2[j].name.equals("Xtra-Anbau\\Raps") && "Futter-Tiere".equals(n2[j].product))
 								{
 							    	srcguid = n2[j].idguid;
 									srcname = n2[j].name;
@@ -99,7 +100,7 @@ public class GEMISProzesseMainInputold {
 				}
 				else if(r.tfuel!=null)
 				{
-					if(n2[i].product.equals(r.tfuel))
+					if(r.tfuel.equals(n2[i].product))
 			    	{
 				    	inmaterial = mc.getMaterialByName(r.tfuel);
 				    	// For transport the fuel demand is taken as the amount as it stands.
