@@ -58,7 +58,7 @@ public class GUIDRegistry
     public void printfile(String filename) {
 		System.out.println("Schreibe GEMIS-Registry nach Datei '"+filename+"'");
 		int anzKeys=0;
-		FileWriter out;
+		FileWriter out = null;
         try {
         	
 			out = new FileWriter(filename);
@@ -82,7 +82,18 @@ public class GUIDRegistry
     	    out.close();
     	    System.out.println("ausgegebne Registry-Keys: "+anzKeys);
 		} catch (FileNotFoundException e) {
+			System.err.println("Datei '"+filename+"' kann nicht angelegt werden: "+e.getMessage());
+			return;
 		} catch (IOException e) {
+			System.err.println("Fehler beim Schreiben der Datei '"+filename+"': "+e.getMessage());
+			return;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		System.out.println("Fertig");
 	}
