@@ -39,10 +39,11 @@ public class HTMLFileImport
         String category = "";
         
         htmlfilename = HTMLPRODPATH + name + ".htm";
+        BufferedReader br = null;
         
         try
             {
-            BufferedReader br = new BufferedReader(new FileReader(htmlfilename));
+            br = new BufferedReader(new FileReader(htmlfilename));
             while ((line = br.readLine()) != null)
                 {
                 // A length above 10 guarantees the 11 characters that substring(0,11) needs.
@@ -62,6 +63,11 @@ public class HTMLFileImport
         catch (IOException e)
             {
             LOGGER.info("IO Error in file " + htmlfilename);
+            }
+        finally
+            {
+            if (br != null)
+                try { br.close(); } catch (IOException e) {}
             }
         return(category);
     }    
@@ -83,10 +89,11 @@ public class HTMLFileImport
                 
         String htmlfilename = HTMLPROCPATH + name + ".htm";
         ConvertText conv = new ConvertText();
+        BufferedReader br = null;
         
         try
             {
-            BufferedReader br = new BufferedReader(new FileReader(htmlfilename));
+            br = new BufferedReader(new FileReader(htmlfilename));
             while ((line = br.readLine()) != null)
                 {        
                 //1. Technologie auslesen
@@ -142,17 +149,23 @@ public class HTMLFileImport
             {
             LOGGER.info("IO Error in file " + htmlfilename);
             }
+        finally
+            {
+            if (br != null)
+                try { br.close(); } catch (IOException e) {}
+            }
         //3. suche das ausgelesene Eingangsmaterial in den Prozessen
         if (!mat.equals(""))
             {        
             int start = 0;
             // Finds the process whose name equals mat; that process's GUID becomes the second
             // result entry.
-            while (!mat.equals(processes[start].name))
+            while (start < processes.length && !mat.equals(processes[start].name))
                 {
                 start++;
                 }
-            guidstring = GUIDConvert.toString(processes[start].idguid);
+            if (start < processes.length)
+                guidstring = GUIDConvert.toString(processes[start].idguid);
             }        
         if (!matfaktor.equals(""))
             {
