@@ -47,6 +47,10 @@ public class CSVToXMLConverter {
 		String namex="";
 		String namen="";
 		File[] dirlist = _modCSVDir.listFiles();
+		if (dirlist == null) {
+			System.out.println("Directory "+_modCSVDir+" not found!");
+			return;
+		}
 		for(int i=0; (i<dirlist.length)&&(i<_TESTLIMIT); i++) {
 			namen = dirlist[i].getName();
 			// replace swaps every ".csv" in the name, not only the extension.
@@ -57,7 +61,9 @@ public class CSVToXMLConverter {
 				append(namex).toString();
 			// This must run before writeXMLFile, which reads the rows stored here.
 			readCSVFile(name);
-			writeXMLFile(namex);
+			if (_rowTitle != null) {
+				writeXMLFile(namex);
+			}
 		}
 	}
 
@@ -113,10 +119,13 @@ public class CSVToXMLConverter {
 					if (inIndex>=inputVec.size() ) {
 						input = new Element("input");
 						for(int imax=inputVec.size(); imax <= inIndex; imax++){
-							inputVec.add(input);
+							inputVec.add(null);
 						}
 					} else {
 						input = inputVec.elementAt(inIndex);
+						if (input == null) {
+							input = new Element("input");
+						}
 					}
 					
 					input.setAttribute(output_split[2], value);
@@ -130,6 +139,8 @@ public class CSVToXMLConverter {
 			}
 		}
 		
+		while (inputVec.remove(null)) {
+		}
 		int inSize = inputVec.size();
 		
 		bounds = new Element("bounds");
@@ -179,6 +190,11 @@ public class CSVToXMLConverter {
 	    		+csvModFileName+" !");}
 	    
 	    // change the table columns into Array
+		if (line1 == null || line2 == null) {
+			_rowTitle = null;
+			_rowValues = null;
+			return;
+		}
 		_rowTitle = line1.split("~", -1);
 		_rowValues = line2.split("~", -1);
 	}
@@ -201,8 +217,13 @@ public class CSVToXMLConverter {
 			LogManager lm = LogManager.getLogManager();
 			try {
 				System.out.println("LogManager = "+lm.toString());
-				lm.readConfiguration(new FileInputStream
-						("../net.zenvira.editor.product/log/logging.properties"));
+				FileInputStream in = new FileInputStream
+						("../net.zenvira.editor.product/log/logging.properties");
+				try {
+					lm.readConfiguration(in);
+				} finally {
+					in.close();
+				}
 			} catch (FileNotFoundException e) {
 				System.out.println("File 'logging.properties' not found!");
 			} catch (IOException e) {

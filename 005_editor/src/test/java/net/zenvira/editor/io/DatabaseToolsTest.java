@@ -109,8 +109,11 @@ public class DatabaseToolsTest {
 		File csv = new File(dir, "database/ecoclass_proc_csv");
 		csv.mkdirs();
 		new File(dir, "database/process_gemis_csv/" + GRID + ".csv").renameTo(new File(csv, GRID + ".csv"));
+		// an edited file whose input columns are numbered from 1
+		write(new File(csv, "edited.csv"), "name~input_1_materialType~input_1_amount\nEdited~Erdgas~3.0\n");
 		new File(dir, "database/ecoclass_proc_xml").mkdirs();
 		ToolRun.run(dir, CSVToXMLConverter.class);
+		assertEquals(1, root(dir, "database/ecoclass_proc_xml/edited.xml").getChild("process").getChildren("input").size());
 		Element grid = root(dir, "database/ecoclass_proc_xml/" + GRID + ".xml").getChild("process");
 		assertEquals("Netz-el-D-lokal-HH/KV", grid.getAttributeValue("name"));
 		assertEquals(GRID, attribute(grid, "idguid"));
