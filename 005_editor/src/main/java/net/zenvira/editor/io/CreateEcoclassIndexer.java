@@ -192,6 +192,7 @@ public class CreateEcoclassIndexer {
         // setup logging
         LogManager lm = LogManager.getLogManager();
         // Read the config file using the FileInputStream
+        FileInputStream in = null;
         try {
             System.out.println(
                     new StringBuffer()
@@ -201,11 +202,20 @@ public class CreateEcoclassIndexer {
             );
             // Resolved against the working directory. If the file cannot be read the error is only
             // printed, and the JDK default logging configuration stays in effect.
-            lm.readConfiguration(new FileInputStream ("../net.zenvira.editor.product/log/logging.properties"));
+            in = new FileInputStream ("../net.zenvira.editor.product/log/logging.properties");
+            lm.readConfiguration(in);
         } catch (FileNotFoundException  fnfe ) {
             System.out.println( "File 'logging.properties' not found!" );
         } catch (IOException ioe ) {
             System.out.println( "IO exception while loading file 'logging.properties'!" );
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException closeEx) {
+                    // nothing more to do
+                }
+            }
         }
         LOGGER.exiting("XMLToCSVConverter", "main");
         LOGGER.info("Logging with JDK!");
