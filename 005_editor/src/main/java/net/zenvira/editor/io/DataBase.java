@@ -236,6 +236,7 @@ public class DataBase {
         	}
         	catch ( Exception e ) {
         		LOGGER.severe("Exception while opening "+indexerName);
+        		throw new IllegalStateException("Exception while opening "+indexerName, e);
         	}
            	Element rootElement = xmlInput.getDocument().getRootElement();
            	materialList =
