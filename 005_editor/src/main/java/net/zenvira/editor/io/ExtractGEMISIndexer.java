@@ -143,7 +143,12 @@ public class ExtractGEMISIndexer {
                     .append(lm.toString())
                     .toString()
             );
-            lm.readConfiguration(new FileInputStream ("../net.zenvira.editor.product/log/logging.properties"));
+            FileInputStream in = new FileInputStream ("../net.zenvira.editor.product/log/logging.properties");
+            try {
+                lm.readConfiguration(in);
+            } finally {
+                in.close();
+            }
         } catch (FileNotFoundException  fnfe ) {
             System.out.println( "File 'logging.properties' not found!" );
         } catch (IOException ioe ) {
