@@ -42,6 +42,7 @@ class MaterialBuilder {
             MaterialBuilder.LOGGER.severe( 
                 "Exception while opening "+path 
             );
+            return null;
         }
         /*
          * parsed XML file as JDOM tree
