@@ -204,12 +204,12 @@ public class MetaModelFileSplitter {
 	while (!inputList.isEmpty()) {
 	    inputElem = (Element) inputList.remove(inputList.size() - 1);
 	    try {
-		// If index is not a number, matching uses the value parsed for the previously handled
-		// input, or 0 for the first one.
+		// If index is missing or not a number, no input_<n>_ key is matched for this input.
 		inputIndex = Integer.parseInt(inputElem.getAttributeValue("index"));
 	    } catch (NumberFormatException e) {
 		LOGGER.severe(inputElem.getAttributeValue("index") + "could not be parsed to int");
 		e.printStackTrace();
+		inputIndex = -1;
 	    }
 
 	    aListA = new ArrayList(attributes);
@@ -534,7 +534,7 @@ public class MetaModelFileSplitter {
 	    // Keys are compared by prefix, so "reference" also matches "reference1", "reference12" and
 	    // so on.
 	    String check = ((Element) toMatch).getAttributeValue("key");
-	    return check.startsWith(match);
+	    return check != null && check.startsWith(match);
 	}
     }
 
