@@ -435,6 +435,9 @@ class ProductSystemBuilder
     // Runs only after every process and reference flow is built, so all input ids are registered
     // by then.
     Element outputElement = procElem.getChild("output");
+    if (outputElement == null) {
+      return;
+    }
     List flowElements = outputElement.getChildren("flow");
 
     // Es werden flows bearbeitet, wenn der output diese hat.
