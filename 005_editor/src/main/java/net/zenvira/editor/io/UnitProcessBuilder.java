@@ -46,6 +46,7 @@ class UnitProcessBuilder
         catch (Exception e)
         {
             LOGGER.severe("Exception while opening "+retrievalPath);
+            return result;
         }
         // The root element wraps the process, and only its first "process" child is read.
         Element root = input.getDocument().getRootElement();
