@@ -62,9 +62,16 @@ class XMLOutput
      */
     private void printDocument(Document doc, File file) throws IOException
     {
-        // The stream is closed by the overload below.
+        // The stream is closed by the overload below, and here as well if writing fails.
         OutputStream newStream = new FileOutputStream(file);
-        printDocument(doc, newStream);
+        try
+        {
+            printDocument(doc, newStream);
+        }
+        finally
+        {
+            newStream.close();
+        }
     }
 
     /**
