@@ -419,7 +419,12 @@ private static final Logger LOGGER = Logger.getLogger(XMLToCSVConverter.class.ge
 			System.out.println("LogManager = " + lm.toString());
 			// The path is relative to the working directory. If the file is missing, only a
 			// message is printed and the default logging setup stays.
-			lm.readConfiguration(new FileInputStream("../net.zenvira.editor.product/log/logging.properties"));
+			FileInputStream in = new FileInputStream("../net.zenvira.editor.product/log/logging.properties");
+			try {
+				lm.readConfiguration(in);
+			} finally {
+				in.close();
+			}
 		} catch (FileNotFoundException e) {
 			System.out.println("File 'logging.properties' not found!");
 		} catch (IOException e) {
