@@ -212,8 +212,8 @@ public class CascadingPalette extends PaletteRoot {
 	
 					MixedPaletteDrawer drawer;
 	
-					// Matching is by prefix, so "(C1) - Metal" would reuse an existing "(C1) -
-					// Metals" drawer.
+					// Matching is by exact label, so "(C1) - Metal" and "(C1) - Metals" get
+					// separate drawers.
 					drawer = containsCategoryInLastContainer(
 							(PaletteContainer) drawerTmp, "(C"
 									+ categoriesCounter + ") - "
@@ -257,7 +257,7 @@ public class CascadingPalette extends PaletteRoot {
 	 * @param lastContainer
 	 *            The container whose children are searched.
 	 * @param categoryName
-	 *            The prefix the drawer label has to start with.
+	 *            The name the drawer label has to equal.
 	 * @return The matching drawer, or null if none was found.
 	 */
 	private MixedPaletteDrawer containsCategoryInLastContainer(
@@ -271,7 +271,7 @@ public class CascadingPalette extends PaletteRoot {
 					if (currChildObject instanceof MixedPaletteDrawer) {
 						MixedPaletteDrawer tmpCounter = (MixedPaletteDrawer) currChildObject;
 						// The first matching drawer in child order wins.
-						if (tmpCounter.getLabel().startsWith(categoryName))
+						if (categoryName.equals(tmpCounter.getLabel()))
 							return tmpCounter;
 					}
 				}
