@@ -65,10 +65,11 @@ public abstract class FlowConnector extends Connector {
         _material = aMaterial;
             
         String colStr = aMaterial.getAttribute("color");
+        Color col = Color.WHITE;
         if (colStr != null) {
-            Colors.getColor(colStr);
+            col = Colors.getColor(colStr);
         }
-        setColor(Color.WHITE);
+        setColor(col);
         
         String matName = "";
         String engName = "";
