@@ -364,18 +364,22 @@ public class UtilizationProcess extends ProductSystemNode
 			LOGGER.severe("No input material found for " + pTitle);
 		}
 		
-		inputFuel = pInputs[iInputFuel];
-		inputVehicle = pInputs[iInputVehicle];
+		inputFuel = iInputFuel < 0 ? null : pInputs[iInputFuel];
+		inputVehicle = iInputVehicle < 0 ? null : pInputs[iInputVehicle];
 
 		// If the ratio is the default, i.e. is automatically set to reference amount,
 		// the coefficient is divided.
-		if(pUtilizationRatio == null) {
+		if(pUtilizationRatio == null && inputFuel != null) {
 			inputFuel.setCoefficient(
 					inputFuel.getCoefficient()/Double.parseDouble(getUtilizationRatio()));
 		}
 		
-		addChild(inputFuel);
-		addChild(inputVehicle);
+		if (inputFuel != null) {
+			addChild(inputFuel);
+		}
+		if (inputVehicle != null) {
+			addChild(inputVehicle);
+		}
 		
 		if(pOutput == null) {
 			pOutput = associatedUnitProcess.getOutput();
@@ -844,6 +848,8 @@ public class UtilizationProcess extends ProductSystemNode
 		
 		// This replaces the coefficient instead of scaling it, so any earlier division by the
 		// ratio in createProcessByName is discarded.
-		inputFuel.setCoefficient(utilAndMass * Double.parseDouble(pDiremissSum));
+		if (inputFuel != null) {
+			inputFuel.setCoefficient(utilAndMass * Double.parseDouble(pDiremissSum));
+		}
 	}
 }
