@@ -1,5 +1,7 @@
 package net.zenvira.editor.ui;
 
+import java.lang.reflect.InvocationTargetException;
+
 import net.zenvira.editor.ZenviraPluginNLS;
 
 import org.eclipse.core.resources.IFile;
@@ -8,8 +10,12 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.jface.dialogs.ErrorDialog;
 import org.eclipse.jface.dialogs.ProgressMonitorDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IFileEditorInput;
 import org.eclipse.ui.PartInitException;
@@ -29,6 +35,8 @@ public class ProductEditor extends MultiPageEditorPart
     private final ProductSystemEditor _productSystemEditor;
 
     private final ProductEditorIO _productEditorApplication = new ProductEditorIO();
+
+    private Image _pageImage;
 
     public ProductEditor()
     {
@@ -67,12 +75,32 @@ public class ProductEditor extends MultiPageEditorPart
             /* und das Icon */
             ImageDescriptor descriptor = ImageDescriptor.createFromURL(getClass().getResource("productSystem.bmp"));
             // getPageCount() - 1 is the index of the page just added.
-            setPageImage(getPageCount() - 1, descriptor.createImage());
+            _pageImage = descriptor.createImage();
+            setPageImage(getPageCount() - 1, _pageImage);
         }
         catch (PartInitException e)
         {
             e.printStackTrace();
+            reportError(e);
         }
+    }
+
+    public void dispose()
+    {
+        super.dispose();
+        if (_pageImage != null)
+        {
+            _pageImage.dispose();
+            _pageImage = null;
+        }
+    }
+
+    private void reportError(Throwable e)
+    {
+        Throwable cause = e instanceof InvocationTargetException && e.getCause() != null ? e.getCause() : e;
+        IStatus status = cause instanceof CoreException ? ((CoreException) cause).getStatus()
+            : new Status(IStatus.ERROR, getSite().getPluginId(), 0, cause.toString(), cause);
+        ErrorDialog.openError(getSite().getShell(), null, null, status);
     }
 
     public void doSave(IProgressMonitor monitor)
@@ -84,6 +112,11 @@ public class ProductEditor extends MultiPageEditorPart
         catch (Exception e)
         {
             e.printStackTrace();
+            if (monitor != null)
+            {
+                monitor.setCanceled(true);
+            }
+            reportError(e);
         }
     }
 
@@ -112,6 +145,7 @@ public class ProductEditor extends MultiPageEditorPart
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        throw new CoreException(new Status(IStatus.ERROR, getSite().getPluginId(), 0, e.toString(), e));
                     }
                 }
             };
@@ -126,6 +160,10 @@ public class ProductEditor extends MultiPageEditorPart
             catch (Exception e)
             {
                 e.printStackTrace();
+                if (!(e instanceof InterruptedException))
+                {
+                    reportError(e);
+                }
             }
         }
     }
