@@ -87,8 +87,11 @@ public class ProductEditorIO implements IGEDEditorIO
     {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ModelIO.writeProductSystem(out, _productSystem);
-        // IFile.create fails if the file already exists, so this is only for new targets.
-        modelFile.create(new ByteArrayInputStream(out.toByteArray()), true, monitor);
+        // IFile.create fails if the file already exists, so an existing target is overwritten instead.
+        if (modelFile.exists())
+            modelFile.setContents(new ByteArrayInputStream(out.toByteArray()), true, false, monitor);
+        else
+            modelFile.create(new ByteArrayInputStream(out.toByteArray()), true, monitor);
         out.close();
     }
 

@@ -145,6 +145,12 @@ public class ProductSystemEditorTest {
 		ProductEditorIO reread = new ProductEditorIO();
 		reread.loadModel(input("pedelec.model", file));
 		assertEquals(describe(system), describe((ProductSystem) reread.getModel()));
+
+		// Save As onto an existing file replaces it
+		create("Netz-el-D-lokal-gr");
+		io.saveAs(input("pedelec.model", file).getFile(), null);
+		reread.loadModel(input("pedelec.model", file));
+		assertEquals(describe(system), describe((ProductSystem) reread.getModel()));
 	}
 
 	/** a palette entry's node, added as the canvas's create command adds it */
@@ -229,7 +235,11 @@ public class ProductSystemEditorTest {
 			public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
 				if (m.getName().equals("getContents"))
 					return new ByteArrayInputStream(contents[0]);
-				if (m.getName().equals("setContents"))
+				if (m.getName().equals("exists"))
+					return Boolean.valueOf(contents[0] != null);
+				if (m.getName().equals("create") && contents[0] != null)
+					throw new IllegalStateException("resource exists");
+				if (m.getName().equals("setContents") || m.getName().equals("create"))
 					contents[0] = read((InputStream) args[0]);
 				return m.getName().equals("getName") ? name : null;
 			}
