@@ -43,7 +43,7 @@ public abstract class AbstractTableEditor {
 		}
 		
 		_table = new Table(_composite, createTableData());
-		_table.setLayoutData(new RowData(SWT.DEFAULT, tableHeight));
+		_table.setLayoutData(new RowData(tableWidth, tableHeight));
 		
 		Composite buttonComposite = new Composite(_composite, SWT.NONE);
 		buttonComposite.setLayout(new RowLayout(SWT.HORIZONTAL));
