@@ -5,6 +5,8 @@ import net.zenvira.editor.model.IMaterial;
 import net.zenvira.editor.model.Material;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.layout.GridData;
@@ -76,7 +78,14 @@ public class EditMaterialDialog extends AbstractDialog
 			java.awt.Color color = java.awt.Color.WHITE;
 			// A Color made with new, unlike a system color, belongs to its creator. Built from AWT
 			// white, so RGB(255, 255, 255).
-			_materialColor = new Color(getShell().getDisplay(), new RGB(color.getRed(), color.getGreen(), color.getBlue()));
+			final Color createdColor = _materialColor = new Color(getShell().getDisplay(), new RGB(color.getRed(), color.getGreen(), color.getBlue()));
+			dialogArea.addDisposeListener(new DisposeListener()
+			{
+				public void widgetDisposed(DisposeEvent e)
+				{
+					createdColor.dispose();
+				}
+			});
 		}
 
 		// Missing values become "" because SWT Text and Combo setText throw on null.
