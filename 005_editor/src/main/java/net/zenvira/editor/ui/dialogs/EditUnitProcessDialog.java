@@ -293,7 +293,7 @@ public class EditUnitProcessDialog extends AbstractDialog
 		_documentationInput.setText(docUrlText);
 		_descriptionInput.setText(description);
 		_commentInput.setText(comment);
-		// okPressed takes only a selected item, so the current category is listed and selected.
+		// The current category is listed and selected.
 		if (category.length() > 0 && _categoryInput.indexOf(category) < 0)
 		{
 			_categoryInput.add(category);
@@ -312,9 +312,8 @@ public class EditUnitProcessDialog extends AbstractDialog
 	{
 		// Get UI fields
 		String name = _nameInput.getText();
-		// Only a selected list item counts. Typed text that matches no item gives index -1 and an
-		// empty category.
-		String category = ""; //$NON-NLS-1$
+		// The combo text is used, so typed text that matches no item is kept as the category.
+		String category = _categoryInput.getText();
 		int selectionIndex = _categoryInput.getSelectionIndex();
 		if (selectionIndex >= 0)
 		{
@@ -335,13 +334,15 @@ public class EditUnitProcessDialog extends AbstractDialog
 		{
 			try
 			{
-				// On a malformed URL, the stack trace is printed, docUrl stays null and the edit
-				// still goes ahead. The name, by contrast, is passed untrimmed.
+				// On a malformed URL, the stack trace is printed and the dialog stays open with the
+				// URL field focused. The name, by contrast, is passed untrimmed.
 				docUrl = new URL(documentationText);
 			}
 			catch (MalformedURLException e)
 			{
 				e.printStackTrace();
+				_documentationInput.setFocus();
+				return;
 			}
 		}
 

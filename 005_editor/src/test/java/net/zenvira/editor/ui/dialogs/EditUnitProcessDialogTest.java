@@ -24,7 +24,7 @@ import org.junit.Test;
 
 /**
  * Opening a unit process (double-click) shows its edit dialog; OK without changes executes the
- * edit command and keeps comment and category. Needs a display and the shipped database.
+ * edit command and keeps comment and category, and a typed category is kept. Needs a display and the shipped database.
  */
 public class EditUnitProcessDialogTest {
 
@@ -38,18 +38,21 @@ public class EditUnitProcessDialogTest {
 		grid.setCategory("Netz");
 		CommandStack stack = new CommandStack();
 		final String[][] categories = new String[1][];
-
-		display.asyncExec(new Runnable() {
+		final String[] typed = new String[1];
+		Runnable pressOk = new Runnable() {
 			public void run() {
 				Shell[] shells = display.getShells();
 				for (int i = 0; i < shells.length; i++) {
 					if (shells[i].getData() instanceof EditUnitProcessDialog) {
 						categories[0] = combo(shells[i]).getItems();
+						if (typed[0] != null)
+							combo(shells[i]).setText(typed[0]);
 						((EditUnitProcessDialog) shells[i].getData()).okPressed();
 					}
 				}
 			}
-		});
+		};
+		display.asyncExec(pressOk);
 		grid.doOpen(new Environment(new Shell(display), stack));
 
 		List items = Arrays.asList(categories[0]);
@@ -57,6 +60,12 @@ public class EditUnitProcessDialogTest {
 		assertTrue(stack.canUndo());
 		assertEquals("checked", grid.getComment());
 		assertEquals("Netz", grid.getCategory());
+
+		// a category typed into the combo is kept
+		typed[0] = "Bahn";
+		display.asyncExec(pressOk);
+		grid.doOpen(new Environment(new Shell(display), stack));
+		assertEquals("Bahn", grid.getCategory());
 	}
 
 	private static Combo combo(Composite parent) {
