@@ -1,5 +1,6 @@
 package net.zenvira.editor.ui.views;
 
+import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import net.zenvira.chart.AbstractDiagram;
@@ -204,7 +205,7 @@ public abstract class AbstractDiagramView  extends ViewPart {
 		    
 		} catch (NullPointerException npe) {
 			diagramLWS.setContents(new Figure());
-			LOGGER.severe("NullPointerException in recalc(): ");
+			LOGGER.log(Level.SEVERE, "NullPointerException in recalc(): ", npe);
 			return false;
 		} 
         
