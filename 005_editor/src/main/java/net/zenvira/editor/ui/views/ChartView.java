@@ -117,13 +117,13 @@ public class ChartView extends ViewPart {
 					// Editor gefunden..
 					// .. Ist ein Bezugsfluss (ReferenceFlow) gesetzt?
 					editorsProductSystems[i] = editor.getProductSystem();
-					// Rechecks every system stored so far, from index 0 up to the first null slot,
-					// on each pass of the outer loop. A slot left null by an earlier
-					// non-ProductSystemEditor ends the check there, so systems after that gap are
-					// not checked.
+					// Rechecks every system stored so far on each pass of the outer loop. Slots
+					// left null by other editor types are skipped, and each system is compared
+					// with the previous stored one.
+					int prev = -1;
 					for (int j = 0; j < editorsProductSystems.length; j++) {
 						if (editorsProductSystems[j] == null)
-							break;
+							continue;
 						// check, if ReferenceFlow is set
 						if (editorsProductSystems[j].getReferenceFlows().length == 0) {
 							// message box to warning user that no reference
@@ -139,11 +139,11 @@ public class ChartView extends ViewPart {
 															.getTitle()
 													+ ZenviraPluginNLS
 															.getString("ChartView.noRefFlowMessage2"));
-							// Only the star diagram is cleared, and the bar diagram keeps its
-							// previous contents. Returning here leaves datas filled only up to the
-							// editors read so far, and that partial array is what makeReport later
-							// uses.
+							// Both diagrams are cleared. Returning here leaves datas filled only up
+							// to the editors read so far, and that partial array is what makeReport
+							// later uses.
 							starDiagramLWS.setContents(new Figure());
+							barDiagramLWS.setContents(new Figure());
 							editor.setFocus();
 							return;
 						}
@@ -152,13 +152,13 @@ public class ChartView extends ViewPart {
 						double curSumReferenceFlows = editorsProductSystems[j]
 								.getSumReferenceFlows();
 						double previousSumReferenceFlows = 0.0;
-						if (j > 0)
-							previousSumReferenceFlows = editorsProductSystems[j - 1]
+						if (prev >= 0)
+							previousSumReferenceFlows = editorsProductSystems[prev]
 									.getSumReferenceFlows();
 						// Each system is compared only with the one directly before it, and the
 						// doubles must be exactly equal. With sums 1.0, 1.0, 2.0 the warning names
 						// the third and second systems.
-						if (j > 0
+						if (prev >= 0
 								&& curSumReferenceFlows != previousSumReferenceFlows) {
 							// message box to warning user that the reference
 							// flows are inconsistent
@@ -176,20 +176,22 @@ public class ChartView extends ViewPart {
 													+ curSumReferenceFlows
 													+ ZenviraPluginNLS
 															.getString("ChartView.inconsistentRefFlowMessage3")
-													+ editorsProductSystems[j - 1]
+													+ editorsProductSystems[prev]
 															.getTitle()
 													+ ZenviraPluginNLS
 															.getString("ChartView.inconsistentRefFlowMessage4")
 													+ previousSumReferenceFlows
 													+ ZenviraPluginNLS
 															.getString("ChartView.inconsistentRefFlowMessage5"));
-							// Same abort as for a missing reference flow: the star diagram is
+							// Same abort as for a missing reference flow: both diagrams are
 							// cleared, the offending editor gets focus, and datas stays partly
 							// filled.
 							starDiagramLWS.setContents(new Figure());
+							barDiagramLWS.setContents(new Figure());
 							editor.setFocus();
 							return;
 						}
+						prev = j;
 					}
 					// Slots of other editor types, or of editors that returned null, stay null,
 					// and outputData skips them.
@@ -208,9 +210,17 @@ public class ChartView extends ViewPart {
 		datas = (DiagramData[]) found.toArray(new DiagramData[found.size()]);
 
 		// build and paint Starlightweightsystem for diagram drawing
-		starDiagramLWS.setContents(buildStarDiagram(datas));
+		StarDiagram star = buildStarDiagram(datas);
+		if (star != null)
+			starDiagramLWS.setContents(star);
+		else
+			starDiagramLWS.setContents(new Figure());
 		// build and paint Barlightweightsystem for diagram drawing
-		barDiagramLWS.setContents(buildBarDiagram(datas));
+		BarDiagram bar = buildBarDiagram(datas);
+		if (bar != null)
+			barDiagramLWS.setContents(bar);
+		else
+			barDiagramLWS.setContents(new Figure());
 
 		// maybe size or ratio has changed .. therefore set the
 		// layout for sizing the composites
