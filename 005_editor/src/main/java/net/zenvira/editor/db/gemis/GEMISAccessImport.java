@@ -111,7 +111,12 @@ public class GEMISAccessImport
 			try{
 				{
 					System.out.println("LogManager = " + logManager.toString());
-					logManager.readConfiguration(new FileInputStream(_logFile));
+					FileInputStream in = new FileInputStream(_logFile);
+					try {
+						logManager.readConfiguration(in);
+					} finally {
+						in.close();
+					}
 				}
 			} catch (FileNotFoundException ex) {
 				System.out.println("File 'logging.properties' not found!");
