@@ -120,13 +120,25 @@ public class BarDiagram extends AbstractDiagram {
 		// With useCSS set, Batik writes the styling as CSS style attributes rather than separate
 		// presentation attributes.
 		final boolean useCSS = true;
-		// Failures opening or writing the file end the method without any notice to the caller.
+		// Failures opening or writing the file are logged; the caller gets no notice.
+		OutputStreamWriter writer = null;
 		try {
-			svgGenerator.stream(new OutputStreamWriter(new FileOutputStream(
-					path + ".svg"), "UTF-8"), useCSS);
+			writer = new OutputStreamWriter(new FileOutputStream(
+					path + ".svg"), "UTF-8");
+			svgGenerator.stream(writer, useCSS);
 		} catch (final FileNotFoundException e) {
+			LOGGER.severe("FileNotFoundException in saving report images: " + e.getMessage());
 		} catch (final SVGGraphics2DIOException e) {
+			LOGGER.severe("SVGGraphics2DIOException in saving report images: " + e.getMessage());
 		} catch (final UnsupportedEncodingException e) {
+		} finally {
+			try {
+				if (writer != null) {
+					writer.close();
+				}
+			} catch (final IOException e) {
+				LOGGER.severe("IOException in closing report image file: " + e.getMessage());
+			}
 		}
 	}
 }
