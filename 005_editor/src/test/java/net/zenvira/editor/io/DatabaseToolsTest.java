@@ -37,7 +37,7 @@ public class DatabaseToolsTest {
 	static final String POWER = "{0000000B-0000-0000-0000-000000000001}";
 	static final String NATGAS = "{0000000B-0000-0000-0000-000000000002}";
 
-	/** Writes the combined meta model and splits it (J24). */
+	/** Writes the combined meta model and splits it. */
 	static File split(File dir) throws Exception {
 		StringBuffer xml = new StringBuffer("<?xml version=\"1.0\" encoding=\"UTF-8\"?><metaModel>\n");
 		xml.append("<materialType color=\"200,200,200\" name=\"Material\" category=\"Material\"/>\n");
@@ -130,8 +130,8 @@ public class DatabaseToolsTest {
 	}
 
 	/**
-	 * The split files as the editor's database: database/material, database/process, indexed
-	 * (J27). Without the substances, the materials without a GUID of their own.
+	 * The split files as the editor's database: database/material, database/process, indexed.
+	 * Without the substances, the materials without a GUID of their own.
 	 */
 	static File database(File dir, boolean substances) throws Exception {
 		split(dir);

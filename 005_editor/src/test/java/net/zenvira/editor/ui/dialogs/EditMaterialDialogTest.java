@@ -51,7 +51,7 @@ public class EditMaterialDialogTest {
 		shell.dispose();
 	}
 
-	/** the catalog's table shows an edited material anew, and Add + OK puts a new material in a new row (J17) */
+	/** the catalog's table shows an edited material anew, and Add + OK puts a new material in a new row */
 	@Test
 	public void catalogShowsEditedAndAddedMaterials() {
 		Shell shell = new Shell(Display.getDefault());
