@@ -24,10 +24,9 @@ public class ConvertText {
 
 	public void openXMLFile(String filename) {
 
-		String filePath = filename;
-		_filename = filePath;
-		Vector<String> cliportions = new Vector<String>();
-		Vector<String> textsspeare = new Vector<String>();
+		_filename = filename;
+		Vector<String> matchingLines = new Vector<String>();
+		Vector<String> convertedLines = new Vector<String>();
 
 		try (BufferedReader fr = new BufferedReader(new FileReader(_filename))) {
 
@@ -44,7 +43,7 @@ public class ConvertText {
 						|| line.indexOf("reference") != -1
 						|| line.indexOf("author") != -1
 						|| line.indexOf("joker") != -1) {
-					cliportions.add(line);
+					matchingLines.add(line);
 				}
 
 			}
@@ -58,14 +57,14 @@ public class ConvertText {
 
 		}
 
-		for (int i = 0; i < cliportions.size(); i++) {
+		for (int i = 0; i < matchingLines.size(); i++) {
 			// Escaping runs before the RTF check; "\rtf1" holds only ASCII characters that are not
 			// escaped, so detection still works.
-			String unwanted = stringToXML(cliportions.get(i).toString());
+			String unwanted = stringToXML(matchingLines.get(i));
 			String wanted = rtfToText(unwanted);
-			textsspeare.add(wanted);
-			System.out.println(cliportions.get(i) + "\n" + "--> "
-					+ textsspeare.get(i));
+			convertedLines.add(wanted);
+			System.out.println(matchingLines.get(i) + "\n" + "--> "
+					+ convertedLines.get(i));
 		}
 
 	}
@@ -77,8 +76,7 @@ public class ConvertText {
 
 			for (int i = 0; i < unXML.length(); i++) {
 				char c = unXML.charAt(i);
-				char chat = unXML.charAt(i);
-				if (chat == '\"') {
+				if (c == '\"') {
 					text = "&quot;";
 				} else if (c == '\'') {
 					text = "&apos;";
@@ -94,7 +92,7 @@ public class ConvertText {
 					// character outside the BMP gives two references, one per UTF-16 unit.
 					text = "&#" + Integer.toString(c) + ";";
 				} else {
-					text = text + chat;
+					text = text + c;
 				}
 				asciitext = asciitext + text;
 				text = "";
