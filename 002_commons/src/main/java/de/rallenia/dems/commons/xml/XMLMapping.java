@@ -309,7 +309,7 @@ public class XMLMapping implements IXMLReaderMapping, IXMLWriterMapping
 		// A String or primitive value (an array item) is written as text only.
 		if (ReflectUtils.isPrimitive(instance.getClass())) return new Property[0];
 
-		String[] props = ReflectUtils.findPropertyNames(instance.getClass(), 1);
+		String[] props = ReflectUtils.findPropertyNames(instance.getClass(), ReflectUtils.READABLE);
 
 		List attrs = new ArrayList();
 		
@@ -426,7 +426,7 @@ public class XMLMapping implements IXMLReaderMapping, IXMLWriterMapping
 	{
 		if (ReflectUtils.isPrimitive(instance.getClass())) return new Property[0];
 
-		String[] props = ReflectUtils.findPropertyNames(instance.getClass(), 1);
+		String[] props = ReflectUtils.findPropertyNames(instance.getClass(), ReflectUtils.READABLE);
 
 		List elements = new ArrayList();
 		
