@@ -52,18 +52,17 @@ public class SWTUI {
             } else if ("MONOSPACED".equals(family)) {
                     family = "Courier New";
                 }
-        // Example: ("SERIF", 12, true, false) gives key "Times New Roman 12 bold" and style 0x1,
+        // Example: ("SERIF", 12, true, false) gives key "Times New Roman 12 bold" and style SWT.BOLD,
         // so equal requests share one Font.
         int s = 0;
         String key = family + " " + size;
 
         if (bold) {
-            // 0x1 and 0x2 match SWT.BOLD and SWT.ITALIC.
-            s |= 0x1;
+            s |= SWT.BOLD;
             key += " bold";
         }
         if (italic) {
-            s |= 0x2;
+            s |= SWT.ITALIC;
             key += " italic";
         }
         Font result = (Font) _fonts.get(key);
