@@ -100,9 +100,9 @@ public class Unzip {
 	}
 
 	/**
-	 * isEntry is true when the entry is a directory, which is then only created, never written to.
+	 * isDirectory is true when the entry is a directory, which is then only created, never written to.
 	 */
-	protected static void extractFile(File destdir, InputStream zipinputstream, String internalPath, Date timestamp, boolean isEntry) throws IOException {
+	protected static void extractFile(File destdir, InputStream zipinputstream, String internalPath, Date timestamp, boolean isDirectory) throws IOException {
 
 		File newFile = new File(destdir, internalPath);
 
@@ -125,7 +125,7 @@ public class Unzip {
 			parentFile.mkdirs();
 		}
 
-		if (isEntry) {
+		if (isDirectory) {
 			newFile.mkdirs();
 		} else {
 			FileOutputStream outstream = null;
