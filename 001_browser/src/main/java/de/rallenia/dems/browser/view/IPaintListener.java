@@ -4,7 +4,7 @@ public interface IPaintListener {
 
 	/**
 	 * Called by View.paint after the background, text and border and before the children.
-	 * this_.getBounds() is in the current graphics coordinates.
+	 * view.getBounds() is in the current graphics coordinates.
 	 */
-	public void paint(IView this_,IGraphics graphics);
+	public void paint(IView view,IGraphics graphics);
 }
