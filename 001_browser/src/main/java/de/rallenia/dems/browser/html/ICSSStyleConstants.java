@@ -24,7 +24,7 @@ public interface ICSSStyleConstants {
     public static final String LIME = "lime";
     public static final String YELLOW = "yellow";
     public static final String BLUE = "blue";
-    public static final String FUCHISIA = "fuchsia";
+    public static final String FUCHSIA = "fuchsia";
     public static final String AQUA = "aqua";
     public static final String WHITE = "white";
 
