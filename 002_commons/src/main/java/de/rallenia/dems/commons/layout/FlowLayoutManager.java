@@ -133,7 +133,7 @@ public class FlowLayoutManager implements ILayoutManager {
           line.height = preferredSize.height;
         }
 
-        line.children = (Object[]) ArrayUtils.add(line.children, child);
+        line.children = ArrayUtils.add(line.children, child);
         line.width += preferredSize.width;
 
       }
