@@ -115,14 +115,14 @@ public abstract class AbstractTableData implements ITableData {
 		return _columns.size();
 	}
 	
-	public abstract Object getCellValue(int rowIndex, int columnIndex);
+	public abstract Object getCellValue(int columnIndex, int rowIndex);
 
-	public Image getCellImage(int rowIndex, int columnIndex) {
+	public Image getCellImage(int columnIndex, int rowIndex) {
 		return null;
 	}
 	
-	public String getCellLabel(int rowIndex, int columnIndex) {
-		return String.valueOf(getRow(columnIndex));
+	public String getCellLabel(int columnIndex, int rowIndex) {
+		return String.valueOf(getRow(rowIndex));
 	}
 	
 	public Object getRow(int index) {

@@ -19,11 +19,11 @@ public interface ITableData {
 	
 	public abstract Image getColumnImage(int index);
 	
-	public abstract String getCellLabel(int rowIndex, int columnIndex);
+	public abstract String getCellLabel(int columnIndex, int rowIndex);
 	
 	public abstract Object getRow(int index);
 	
-	public abstract Image getCellImage(int rowIndex, int columnIndex);
+	public abstract Image getCellImage(int columnIndex, int rowIndex);
 	
 	public abstract boolean isColumnResizable(int index);
 	
