@@ -64,11 +64,11 @@ public class AddExtendedNodeCommand extends AddNodeCommand
     // cast throws ClassCastException.
     if(newParent!=null)
     {
-			Flow newInput = new Flow();
+			Flow newFlow = new Flow();
 			
 			// add link from new process to the target input
-			newInput.setOutput((((UnitProcess) _node).getOutput()));
-	    	newInput.setInput(_targetInput);
+			newFlow.setOutput((((UnitProcess) _node).getOutput()));
+	    	newFlow.setInput(_targetInput);
 	    }
 	}
 }

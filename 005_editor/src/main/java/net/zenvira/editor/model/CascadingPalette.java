@@ -269,10 +269,10 @@ public class CascadingPalette extends PaletteRoot {
 				while (drawerIt.hasNext()) {
 					Object currChildObject = drawerIt.next();
 					if (currChildObject instanceof MixedPaletteDrawer) {
-						MixedPaletteDrawer tmpCounter = (MixedPaletteDrawer) currChildObject;
+						MixedPaletteDrawer drawer = (MixedPaletteDrawer) currChildObject;
 						// The first matching drawer in child order wins.
-						if (categoryName.equals(tmpCounter.getLabel()))
-							return tmpCounter;
+						if (categoryName.equals(drawer.getLabel()))
+							return drawer;
 					}
 				}
 			}

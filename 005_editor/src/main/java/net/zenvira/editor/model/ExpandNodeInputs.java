@@ -76,18 +76,18 @@ public class ExpandNodeInputs {
 			nodeIds = new String[inputCount];
 
 			for (int i = 0; i < inputCount; i++) {
-				ProductSystemNode innessNode = determineSourceProcess(inputList[i]);
+				ProductSystemNode sourceNode = determineSourceProcess(inputList[i]);
 
-				if (innessNode instanceof UnitProcess) {
-					nodeNames[i] = ((UnitProcess) innessNode).getName();
-					nodeIds[i] = ((UnitProcess) innessNode)
+				if (sourceNode instanceof UnitProcess) {
+					nodeNames[i] = ((UnitProcess) sourceNode).getName();
+					nodeIds[i] = ((UnitProcess) sourceNode)
 							.getAttribute(AbstractAttributes.IDGUID);
 				} else {
 					// A source that is not a UnitProcess is treated as a UtilizationProcess and
 					// replaced by its associated unit process.
-					nodeNames[i] = ((UtilizationProcess) innessNode)
+					nodeNames[i] = ((UtilizationProcess) sourceNode)
 							.getAssociatedUnitProcess().getName();
-					nodeIds[i] = ((UtilizationProcess) innessNode)
+					nodeIds[i] = ((UtilizationProcess) sourceNode)
 							.getAssociatedUnitProcess().getAttribute(
 									AbstractAttributes.IDGUID);
 				}

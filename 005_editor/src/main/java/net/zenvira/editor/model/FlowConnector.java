@@ -158,10 +158,10 @@ public abstract class FlowConnector extends Connector {
         if (srcFlowCon==null)
             return true;
         else {
-            IMaterial toGel = srcFlowCon.getMaterial();
-            if (toGel == null) return true;
+            IMaterial otherMaterial = srcFlowCon.getMaterial();
+            if (otherMaterial == null) return true;
             
-            return (getMaterial().accepts(toGel));
+            return (getMaterial().accepts(otherMaterial));
         }
     }
 
@@ -175,10 +175,10 @@ public abstract class FlowConnector extends Connector {
         if (trgFlowCon==null)
             return true;        
         else {
-            IMaterial toGel = trgFlowCon.getMaterial();
-            if (toGel == null) return true;
+            IMaterial otherMaterial = trgFlowCon.getMaterial();
+            if (otherMaterial == null) return true;
             
-            return (getMaterial().accepts(toGel));
+            return (getMaterial().accepts(otherMaterial));
         }
     }
     

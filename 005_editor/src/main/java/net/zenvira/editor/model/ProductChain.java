@@ -68,10 +68,10 @@ public class ProductChain {
 
             // Use fuel coeff * #pkm to calculate total fuel demand
             totalFuelDemand = totalPkmDemand * inputFuel.getCoefficient() * 0.000001;
-            double totalFuelDemand = Double.parseDouble(utilProcess.getAssociatedUnitProcess().getAttribute("tfueldemand"));
+            double referenceFuelDemand = Double.parseDouble(utilProcess.getAssociatedUnitProcess().getAttribute("tfueldemand"));
             // The fuel for the full pkm demand, relative to the tfueldemand attribute of the
             // associated unit process.
-            diremissScalingFactor = (totalPkmDemand * inputFuel.getCoefficient()) / totalFuelDemand;
+            diremissScalingFactor = (totalPkmDemand * inputFuel.getCoefficient()) / referenceFuelDemand;
 
             // Set more attributes
             vehicleProcess = utilProcess.getInputVehicleProcess();

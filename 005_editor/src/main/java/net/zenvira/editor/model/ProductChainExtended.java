@@ -72,10 +72,10 @@ public class ProductChainExtended {
             totalFuelDemand = totalPkmDemand * inputFuel.getCoefficient() * 0.000001;
             // Reads the tfueldemand attribute of the associated unit process. The scaling factor
             // below divides by it, so a zero value gives an infinite or NaN factor.
-            double totalFuelDemand = Double.parseDouble(utilProcess.getAssociatedUnitProcess().getAttribute("tfueldemand"));
+            double referenceFuelDemand = Double.parseDouble(utilProcess.getAssociatedUnitProcess().getAttribute("tfueldemand"));
 
             // pkm * amount of fuel / total fuel demand
-            diremissScalingFactor = (totalPkmDemand * inputFuel.getCoefficient()) / totalFuelDemand;
+            diremissScalingFactor = (totalPkmDemand * inputFuel.getCoefficient()) / referenceFuelDemand;
 
             // The vehicle process always comes from the utilization process, whether or not
             // anything is connected.

@@ -21,8 +21,8 @@ public class MaterialTableData extends AbstractTableData {
 	protected static final String MATERIAL_COLOR = ZenviraPluginNLS
 			.getString("MaterialTableData.color"); //$NON-NLS-1$
 
-	public MaterialTableData(IMaterial[] length) {
-		super(length);
+	public MaterialTableData(IMaterial[] materials) {
+		super(materials);
 
 		addColumn(MATERIAL_NAME);
 		addColumn(MATERIAL_SHORT_NAME);

@@ -170,10 +170,10 @@ public abstract class AbstractDiagramView  extends ViewPart {
 		    // Pairwise check of earlier entries. If several names repeat, the last one found is
 		    // reported. A null entry throws here.
 		    for (i = 0; i < datas.length; i++){
-		        String varInnii = datas[i].getName();
-		        System.out.println(varInnii);
+		        String psName = datas[i].getName();
+		        System.out.println(psName);
 		        for (int k = 0; k < i; k++) {
-		                if (datas[k].getName().equals(varInnii)){
+		                if (datas[k].getName().equals(psName)){
 		                    System.out.println("doppelter PSName:  " + datas[k].getName()); //$NON-NLS-1$
 		                    duplicatePSName = datas[k].getName();
 		                }
