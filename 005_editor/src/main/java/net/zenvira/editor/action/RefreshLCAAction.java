@@ -55,7 +55,7 @@ public class RefreshLCAAction extends Action {
             _editor.showBusy(true);
 
             // Scaling factors are recalculated first, and only then is the chart recalculated.
-            ProductSystem system = (ProductSystem) _editor.getProductSystem();
+            ProductSystem system = _editor.getProductSystem();
             (new SequentialMethod()).calculateScalingFactors(system);
             
             // update Chart View

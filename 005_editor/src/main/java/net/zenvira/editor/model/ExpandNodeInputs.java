@@ -122,7 +122,7 @@ public class ExpandNodeInputs {
 
 			// find node with max ypos.
 			for (int j = 0; j < nodes.length; j++) {
-				nodesBounds[j] = ((INode) nodes[j]).getBounds();
+				nodesBounds[j] = nodes[j].getBounds();
 				// maxYpos ends as the lowest bottom edge. For example, nodes with y+height of 120
 				// and 300 give 300, so the new node goes at y = 320 and 20 left of the expanded
 				// node.

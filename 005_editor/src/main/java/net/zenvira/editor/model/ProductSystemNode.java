@@ -20,7 +20,7 @@ public class ProductSystemNode extends Node implements IConstants {
 	public ProductSystemNode() {
 		// Insets of 8 on every side replace the defaults of Node.
 		setLabelInsets(8, 8, 8, 8);	// overrides the default settings
-		setShadowWidth(2);
+		setShadowWidth(SHADOW_WIDTH);
 		setShadowColor(SHADOW_COLOR);
 		setBorderColor(BORDER_COLOR);
 	}

@@ -78,9 +78,9 @@ public class MaterialTableEditor extends AbstractTableEditor {
 	 private void setMaterialColor(RGB rgb) {
 
 	 // The components are appended with no separator, so (255, 0, 16) logs as "255016".
-	 int red = (int) (rgb.red);
-	 int green = (int) (rgb.green);
-	 int blue = (int) (rgb.blue);
+	 int red = rgb.red;
+	 int green = rgb.green;
+	 int blue = rgb.blue;
 	 StringBuffer buffer = new StringBuffer();
 	 buffer.append(red);
 	 buffer.append(green);

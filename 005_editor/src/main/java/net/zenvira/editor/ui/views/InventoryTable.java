@@ -153,7 +153,7 @@ public class InventoryTable extends Table {
 					IMaterial m = input.getMaterial();
 					double c = input.getCoefficient();
 					_materialGuids.put(m.getAttribute("name"), m.getAttribute("idguid"));
-					add(productSystem, up, (String)m.getAttribute("name"), -c * f);
+					add(productSystem, up, m.getAttribute("name"), -c * f);
 			} }
 
 			{ Output[] os = up.getOutputs(); for(int j = 0; j < os.length; j++) {
@@ -162,7 +162,7 @@ public class InventoryTable extends Table {
 					double c = output.getCoefficient();
 					double d = c * f;
 					_materialGuids.put(m.getAttribute("name"), m.getAttribute("idguid"));
-					add(productSystem, up, (String)m.getAttribute("name"), c * f);
+					add(productSystem, up, m.getAttribute("name"), c * f);
 			} }
 
 		}
@@ -184,7 +184,7 @@ public class InventoryTable extends Table {
 				
 				// Each inventory entry adds factor times its value to the impact category's entry
 				// for the same unit process.
-				add(productSystem, ie.unitProcess, (String)ic.getName(), f * ie.absoluteValue);
+				add(productSystem, ie.unitProcess, ic.getName(), f * ie.absoluteValue);
 			}
 		}
 	}
