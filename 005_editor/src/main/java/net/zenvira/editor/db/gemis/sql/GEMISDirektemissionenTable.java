@@ -28,7 +28,7 @@ public class GEMISDirektemissionenTable extends Table {
   public GEMISDirektemissionenRow[] findAll() throws SQLException {
     // The cast succeeds only if selectAll returns an array created with GEMISDirektemissionenRow
     // as its element type. Otherwise it throws ClassCastException.
-    return (GEMISDirektemissionenRow[]) (GEMISDirektemissionenRow[]) super.selectAll();
+    return (GEMISDirektemissionenRow[]) super.selectAll();
   }
   
   //

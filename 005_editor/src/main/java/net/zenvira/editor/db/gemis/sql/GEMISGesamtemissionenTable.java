@@ -28,7 +28,7 @@ public class GEMISGesamtemissionenTable extends Table {
   public GEMISGesamtemissionenRow[] findAll() throws SQLException {
     // The cast succeeds only if selectAll returns an array created with GEMISGesamtemissionenRow
     // as its element type. Otherwise it throws ClassCastException.
-    return (GEMISGesamtemissionenRow[]) (GEMISGesamtemissionenRow[]) super.selectAll();
+    return (GEMISGesamtemissionenRow[]) super.selectAll();
   }
   
   //

@@ -26,7 +26,7 @@ public class GEMISHilfsinputTable extends Table {
   public GEMISHilfsinputRow[] findAll() throws SQLException {
     // The cast succeeds only if selectAll returns an array whose element type is
     // GEMISHilfsinputRow.
-    return (GEMISHilfsinputRow[]) (GEMISHilfsinputRow[]) super.selectAll();
+    return (GEMISHilfsinputRow[]) super.selectAll();
   }
   
   //

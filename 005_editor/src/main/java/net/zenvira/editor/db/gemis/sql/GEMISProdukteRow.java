@@ -72,7 +72,7 @@ public class GEMISProdukteRow {
      * IllegalArgumentException.
      */
     public Object getFieldValue(Field field)throws Exception {
-        return (Object) field.get(this);
+        return field.get(this);
     }
 
 }

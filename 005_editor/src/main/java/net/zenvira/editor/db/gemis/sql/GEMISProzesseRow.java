@@ -91,7 +91,7 @@ public class GEMISProzesseRow {
      * Throws IllegalArgumentException for a Field not declared in this class.
      */
     public Object getFieldValue(Field field)throws Exception {
-        return (Object) field.get(this);
+        return field.get(this);
     }
 
 }

@@ -31,7 +31,7 @@ public String toString() {
 }
 
 public Object getFieldValue(Field field) throws Exception {
-    return (Object) field.get(this);
+    return field.get(this);
 }
 
 }
