@@ -136,8 +136,7 @@ public class DataBase {
      * @return  complelty loaded Material Obect
      */
     public static Material getMaterialByID(String id) {
-    	Material result = MaterialBuilder.getMaterialByID(id);
-        return result;
+    	return MaterialBuilder.getMaterialByID(id);
     }
 
     /**
@@ -147,8 +146,7 @@ public class DataBase {
      * @return     complete loaded material Object
      */
     public static Material getMaterialByName(String name) {
-        Material result = MaterialBuilder.getMaterialByName(name);
-        return result;
+        return MaterialBuilder.getMaterialByName(name);
     }
 
     public static void storeMaterialByID(String id, Material m) {
@@ -205,8 +203,7 @@ public class DataBase {
     public static String unitProcessNameToID(String unitprocessName) {
         // No NullPointerException is caught here, so an entry lacking name, or lacking engname
         // after a name mismatch, throws to the caller.
-        String id = DataBase.getInstance().getIndexer().unitProcessNameToID( unitprocessName );
-        return id;
+        return DataBase.getInstance().getIndexer().unitProcessNameToID( unitprocessName );
     }
 
     /**

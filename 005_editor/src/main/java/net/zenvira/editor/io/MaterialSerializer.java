@@ -19,20 +19,20 @@ class MaterialSerializer {
 
     /**
      * Writes the material into its own metaModel file
-     * database/material/&lt;name&gt;.xml
+     * database/material/&lt;id&gt;.xml
      */
-    static final void storeMaterialByID(String name, Material material) {
+    static final void storeMaterialByID(String id, Material material) {
 
-	// The name becomes the file name under database/material, with .xml appended, so it must be
+	// The id becomes the file name under database/material, with .xml appended, so it must be
 	// usable as a file name.
 	Element metamodel = new Element("metaModel");
 	metamodel.addNamespaceDeclaration(SCHEMA_INSTANCE_NAME_SPACE);
 	metamodel.setAttribute(new Attribute("noNamespaceSchemaLocation", "./metamodel.xsd",
 		SCHEMA_INSTANCE_NAME_SPACE));
-	Element production_systems = new Element("materialType");
-	metamodel.addContent(production_systems);
-	production_systems.setAttribute("color", material.getAttribute("color"));
-	production_systems.setAttribute("name", material.getAttribute("name"));
+	Element materialTypeElem = new Element("materialType");
+	metamodel.addContent(materialTypeElem);
+	materialTypeElem.setAttribute("color", material.getAttribute("color"));
+	materialTypeElem.setAttribute("name", material.getAttribute("name"));
 
 	// color and name were already written as attributes of materialType. Skipping them here keeps
 	// them from also appearing as attribute children; every other entry becomes one attribute
@@ -49,13 +49,13 @@ class MaterialSerializer {
 	    attribute.setAttribute("key", key);
 	    attribute.setAttribute("value", value);
 
-	    production_systems.addContent(attribute);
+	    materialTypeElem.addContent(attribute);
 	}
 
-	Document invoiceDoc = new Document(metamodel);
+	Document document = new Document(metamodel);
 
 	// Constructing XMLOutput is what writes the file; there is no separate write call.
-	new XMLOutput(invoiceDoc, new File("database/material/" + name + ".xml"));
+	new XMLOutput(document, new File("database/material/" + id + ".xml"));
 
     }
 
@@ -64,9 +64,9 @@ class MaterialSerializer {
      * or a file, so the caller can place it in another document.
      */
     static final Element getMaterialElem(Material material) {
-	Element production_systems = new Element("materialType");
-	production_systems.setAttribute("color", material.getAttribute("color"));
-	production_systems.setAttribute("name", material.getAttribute("name"));
+	Element materialTypeElem = new Element("materialType");
+	materialTypeElem.setAttribute("color", material.getAttribute("color"));
+	materialTypeElem.setAttribute("name", material.getAttribute("name"));
 
 	Map attrs = material.getAttributes().getAttributesMap();
 	String key = null;
@@ -80,10 +80,10 @@ class MaterialSerializer {
 	    attribute.setAttribute("key", key);
 	    attribute.setAttribute("value", value);
 
-	    production_systems.addContent(attribute);
+	    materialTypeElem.addContent(attribute);
 	}
 
-	return production_systems;
+	return materialTypeElem;
     }
 
 }

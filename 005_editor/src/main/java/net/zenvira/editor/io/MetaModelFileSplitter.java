@@ -91,9 +91,8 @@ public class MetaModelFileSplitter {
 
     private void splitProcessElements(Document aDoc) {
 
-	Document invoiceDoc = aDoc;
 
-	List processes = invoiceDoc.getRootElement().getChildren("process");
+	List processes = aDoc.getRootElement().getChildren("process");
 
 	Element processElem = null;
 	Element metaElem = null;
@@ -287,8 +286,7 @@ public class MetaModelFileSplitter {
     }
 
     public void splitMaterialElements(Document aDoc) {
-	Document invoiceDoc = aDoc;
-	List materials = invoiceDoc.getRootElement().getChildren("materialType");
+	List materials = aDoc.getRootElement().getChildren("materialType");
 
 	Element materialElem = null;
 	Element metaElem = null;

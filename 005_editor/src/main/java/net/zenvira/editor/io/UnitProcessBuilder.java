@@ -179,7 +179,7 @@ class UnitProcessBuilder
         	result.setProcName(procNameAttribute.getValue());
         if (procGuidAttribute != null)
         	result.setProcGuid(procGuidAttribute.getValue());
-        LOGGER.info("===== UnitProcessBuilder: built input "+result.getName()+" with procGuid "+((Input) result).getProcGuid());
+        LOGGER.info("===== UnitProcessBuilder: built input "+result.getName()+" with procGuid "+result.getProcGuid());
         return result;
     }
 

@@ -11,17 +11,17 @@ public class GUIDConvert {
     {
      String guid="";
     
-     String regory[] = new String[guidbuffer.length];
+     String hexBytes[] = new String[guidbuffer.length];
 
     	/*
-    	 * We have to reorder the characters for the regory part of the GUID (the first 8 Bytes)
+    	 * We have to reorder the characters for the first part of the GUID (the first 8 Bytes)
     	 */
       
     	for(int i=0;i<guidbuffer.length;i++)
     	{  	
-		    regory[i] = Integer.toHexString(guidbuffer[i]&0xFF);
-		    if (regory[i].length()==1) regory[i] = "0" + regory[i];
-		    regory[i] = regory[i].toUpperCase();
+		    hexBytes[i] = Integer.toHexString(guidbuffer[i]&0xFF);
+		    if (hexBytes[i].length()==1) hexBytes[i] = "0" + hexBytes[i];
+		    hexBytes[i] = hexBytes[i].toUpperCase();
     	}
     
 		/* 
@@ -29,12 +29,12 @@ public class GUIDConvert {
 		 * es wird so eine Art Stringbuffer konstruiert ! hier mal die Aufgabe (über mehrere Items)
 		 * für externes "Binäres Auslesen in String", für Fremde undurchschaubares wirres geschreibsel :-)
 		 */
-		guid = "{"+regory[3]+regory[2]+regory[1]+regory[0]+"-"+
-			   regory[5]+regory[4]+"-"+
-			   regory[7]+regory[6]+"-"+
-			   regory[8]+regory[9]+"-";
+		guid = "{"+hexBytes[3]+hexBytes[2]+hexBytes[1]+hexBytes[0]+"-"+
+			   hexBytes[5]+hexBytes[4]+"-"+
+			   hexBytes[7]+hexBytes[6]+"-"+
+			   hexBytes[8]+hexBytes[9]+"-";
 		for(int i=10;i<guidbuffer.length;i++)
-			guid = guid +  regory[i];
+			guid = guid +  hexBytes[i];
 		guid = guid +"}";
 	
     return guid;
