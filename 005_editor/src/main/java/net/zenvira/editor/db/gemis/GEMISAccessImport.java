@@ -422,16 +422,16 @@ public ProductSystemMetaModel createMetaModel() throws Exception {
 //**************** PROZESSGESAMTEMISS. **** Targetoutput относительно PROZESS Gesamtemiss***********************************
 
 					// Take the global emissions of the flow
-					int gesemissPrzLength = 0;
+					int gesemissIndex = 0;
 					// Precondition: every process kept here has a Gesamtemissionen row with the
 					// same GUID. Unlike the Direktemissionen search below, this loop has no end
 					// check, so a process without one throws an index exception, and run() stops
 					// the whole conversion.
-					while (!pguidString.equals(GUIDConvert.toString(_gesamtemissionen[gesemissPrzLength].idguid)))
+					while (!pguidString.equals(GUIDConvert.toString(_gesamtemissionen[gesemissIndex].idguid)))
 					{
-						gesemissPrzLength++;
+						gesemissIndex++;
 					}
-					GEMISGesamtemissionenRow emiss2 = _gesamtemissionen[gesemissPrzLength];// найден тот Gesamtemissionen					
+					GEMISGesamtemissionenRow emiss2 = _gesamtemissionen[gesemissIndex];// найден тот Gesamtemissionen					
 					String gesamErhaltPguid = GUIDConvert.toString(emiss2.idguid);
 
 					// add target-flow (GesamtemissionenRow.product)
@@ -471,15 +471,15 @@ public ProductSystemMetaModel createMetaModel() throws Exception {
 					
 //******************внутренние Prozess ***** categories+проверка на точку эмиссии   ***********************************
 				    	
-       					int diremisLength = 0;
-						while (diremisLength < _direktemissionen.length 
-								&& !pguidString.equals(GUIDConvert.toString(_direktemissionen[diremisLength].idguid))) {
-							diremisLength++;
+       					int diremissIndex = 0;
+						while (diremissIndex < _direktemissionen.length 
+								&& !pguidString.equals(GUIDConvert.toString(_direktemissionen[diremissIndex].idguid))) {
+							diremissIndex++;
 						}					
 						// When no Direktemissionen row matches, direm is null and no diremiss_
 						// attributes are written for this process.
-						if (diremisLength < _direktemissionen.length)
-						direm = _direktemissionen[diremisLength];
+						if (diremissIndex < _direktemissionen.length)
+						direm = _direktemissionen[diremissIndex];
 						else
 						direm = null;
 						
@@ -524,15 +524,15 @@ public ProductSystemMetaModel createMetaModel() throws Exception {
 						// Gesamtemissionen row with the input GUID adds an input, so a repeated
 						// GUID adds it twice.
 						if (pguidStringMix.equals(pguidString) && !mixInpRow.inputvalue.equals("0.0")) {
-						int gesemissMixLength = 0;						
-							while (gesemissMixLength < _gesamtemissionen.length) {// поиск ID Mix привязанного к Gesamtemissionen
-								if(pguidMixInpString.equals(GUIDConvert.toString(_gesamtemissionen[gesemissMixLength].idguid)))
+						int mixGesemissIndex = 0;						
+							while (mixGesemissIndex < _gesamtemissionen.length) {// поиск ID Mix привязанного к Gesamtemissionen
+								if(pguidMixInpString.equals(GUIDConvert.toString(_gesamtemissionen[mixGesemissIndex].idguid)))
 								{
 									// The mixer row is recorded in inpVector only with the input
 									// it added, so inpVector stays in step with the inputs.
-									if(_gesamtemissionen[gesemissMixLength].product != null)
+									if(_gesamtemissionen[mixGesemissIndex].product != null)
 									{
-										proc.addInput(new Input(catalog.getMaterialByName(_gesamtemissionen[gesemissMixLength].product), Double.parseDouble(mixInpRow.inputvalue)));
+										proc.addInput(new Input(catalog.getMaterialByName(_gesamtemissionen[mixGesemissIndex].product), Double.parseDouble(mixInpRow.inputvalue)));
 										inpVector.insertElementAt(mixInpRow, 0);
 									}
 									else
@@ -540,7 +540,7 @@ public ProductSystemMetaModel createMetaModel() throws Exception {
 									    LOGGER.info("Mixrow Process " + mixInpRow.name + "wants input from process " + mixInpRow.linkinput + " which has no output.\n");
 									}
 								}
-								gesemissMixLength++;
+								mixGesemissIndex++;
 								}
 								// после последней строки этого процесса поиск прекратить
 								if(j + 1 == _mixer.length || !pguidStringMix.equals(GUIDConvert.toString(_mixer[j + 1].idguid)))
@@ -565,13 +565,13 @@ public ProductSystemMetaModel createMetaModel() throws Exception {
 							String pguidStringHilf	 	 	= GUIDConvert.toString(hilfsInpRow.idguid);
 							String pguidHilfInpString 	 	= GUIDConvert.toString(hilfsInpRow.inputguid);
 							if (pguidStringHilf.equals(pguidString) && !hilfsInpRow.inputvalue.equals("0.0")) {
-							int gesemissHilfLength = 0;									
-								while (gesemissHilfLength < _gesamtemissionen.length) {
-									if(pguidHilfInpString.equals(GUIDConvert.toString(_gesamtemissionen[gesemissHilfLength].idguid)))
+							int hilfGesemissIndex = 0;									
+								while (hilfGesemissIndex < _gesamtemissionen.length) {
+									if(pguidHilfInpString.equals(GUIDConvert.toString(_gesamtemissionen[hilfGesemissIndex].idguid)))
 									{
-										if(_gesamtemissionen[gesemissHilfLength].product != null)
+										if(_gesamtemissionen[hilfGesemissIndex].product != null)
 										{
-											proc.addInput(new Input(catalog.getMaterialByName(_gesamtemissionen[gesemissHilfLength].product), Double.parseDouble(hilfsInpRow.inputvalue)));
+											proc.addInput(new Input(catalog.getMaterialByName(_gesamtemissionen[hilfGesemissIndex].product), Double.parseDouble(hilfsInpRow.inputvalue)));
 											inpVector.insertElementAt(hilfsInpRow, 0);
 										}
 										else
@@ -579,7 +579,7 @@ public ProductSystemMetaModel createMetaModel() throws Exception {
 										     LOGGER.info("Hilfsinput w/o product. HI " + hilfsInpRow.name + " wants input from process " + hilfsInpRow.linkinput + " which has no output.\n");
 										}
 									}
-									gesemissHilfLength++;
+									hilfGesemissIndex++;
 								}
 							 }
 						  }
@@ -590,17 +590,17 @@ public ProductSystemMetaModel createMetaModel() throws Exception {
 								String pguidStringMaterial	 		= GUIDConvert.toString(materialInpRow.idguid);
 								String pguidMaterialInpString 		= GUIDConvert.toString(materialInpRow.inputguid);
 								if (pguidStringMaterial.equals(pguidString) && !materialInpRow.inputvalue.equals("0.0")) {
-								int gesemissMaterialLength = 0;
+								int prozessIndex = 0;
 																	
 									// Material inputs resolve their source in the Prozesse table,
 									// not Gesamtemissionen, and take the material from that
 									// process row's product.
-									while (gesemissMaterialLength < _prozesse.length) {
-										if(pguidMaterialInpString.equals(GUIDConvert.toString(_prozesse[gesemissMaterialLength].idguid)))
+									while (prozessIndex < _prozesse.length) {
+										if(pguidMaterialInpString.equals(GUIDConvert.toString(_prozesse[prozessIndex].idguid)))
 										{
-											if(_prozesse[gesemissMaterialLength].product != null)
+											if(_prozesse[prozessIndex].product != null)
 											{
-												Input inpPut = new Input(catalog.getMaterialByName(_prozesse[gesemissMaterialLength].product), Double.parseDouble(materialInpRow.inputvalue));
+												Input inpPut = new Input(catalog.getMaterialByName(_prozesse[prozessIndex].product), Double.parseDouble(materialInpRow.inputvalue));
 												proc.addInput(inpPut);
 												inpVector.insertElementAt(materialInpRow, 0);
 											}
@@ -609,7 +609,7 @@ public ProductSystemMetaModel createMetaModel() throws Exception {
 												LOGGER.info("Materialinput w/o product. Material " + materialInpRow.name + " wants input from process " + materialInpRow.linkinput + " which has no output.\n");
 											}
 										}
-										gesemissMaterialLength++;
+										prozessIndex++;
 									}
 							 }
 							}
@@ -636,19 +636,19 @@ public ProductSystemMetaModel createMetaModel() throws Exception {
 								// Direktemissionen	
 								if(!(direm == null))
 								{
-									String diremerrName = "diremiss_" + GEMISDirektemissionenRow.class.getDeclaredFields()[j].getName();
-									String diremerrValue;	
+									String diremissName = "diremiss_" + GEMISDirektemissionenRow.class.getDeclaredFields()[j].getName();
+									String diremissValue;	
 									try
 									{
-										diremerrValue = direm.getFieldValue(GEMISDirektemissionenRow.class.getDeclaredFields()[j]).toString();
+										diremissValue = direm.getFieldValue(GEMISDirektemissionenRow.class.getDeclaredFields()[j]).toString();
 									}
 									catch(NullPointerException ex)
 									{
-										diremerrValue = null; 
+										diremissValue = null; 
 									}
-									if(diremerrValue != null && !(diremerrValue.equals("NaN") || diremerrValue.equals("")
-											|| diremerrValue.equals("0") || diremerrValue.equals("0.0")))
-										proc.setSingleAttribute(diremerrName, diremerrValue);							
+									if(diremissValue != null && !(diremissValue.equals("NaN") || diremissValue.equals("")
+											|| diremissValue.equals("0") || diremissValue.equals("0.0")))
+										proc.setSingleAttribute(diremissName, diremissValue);							
 								}
 											
 								}
@@ -864,52 +864,52 @@ public ProductSystemMetaModel createMetaModel() throws Exception {
 	 */
 	public void writeReferenceData(final String[][] referenceTextp, final String refIOFile) {
 		try {
-			final BufferedWriter StrmLinYQuelle = new BufferedWriter(new FileWriter(refIOFile));
+			final BufferedWriter writer = new BufferedWriter(new FileWriter(refIOFile));
 
-			StrmLinYQuelle.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
-			StrmLinYQuelle.newLine();
-			StrmLinYQuelle.write("<References xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:noNamespaceSchemaLocation=\"references.xsd\">");
-			StrmLinYQuelle.newLine();
+			writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
+			writer.newLine();
+			writer.write("<References xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xsi:noNamespaceSchemaLocation=\"references.xsd\">");
+			writer.newLine();
 			for (int i = 0; i < _referenzen.length; i++) {
 				// The loop runs over _referenzen.length, so referenceTextp must have at least that
 				// many rows.
 				if(!referenceTextp[i][4].equals("1029")){//чешские пропустить
-					StrmLinYQuelle.write("  <reference idguid=\"" + referenceTextp[i][0] + "\">");					
-					StrmLinYQuelle.newLine();
-					StrmLinYQuelle.write("    <name value=\"" + referenceTextp[i][1] + "\" />");
-					StrmLinYQuelle.newLine();
-					StrmLinYQuelle.write("    <engname value=\"" + referenceTextp[i][2] + "\" />");
-					StrmLinYQuelle.newLine();
-					StrmLinYQuelle.write("    <lastchange value=\"" + referenceTextp[i][3] + "\" />");
-					StrmLinYQuelle.newLine();
-					StrmLinYQuelle.write("    <langid value=\"" + referenceTextp[i][4] + "\" />");
-					StrmLinYQuelle.newLine();
+					writer.write("  <reference idguid=\"" + referenceTextp[i][0] + "\">");					
+					writer.newLine();
+					writer.write("    <name value=\"" + referenceTextp[i][1] + "\" />");
+					writer.newLine();
+					writer.write("    <engname value=\"" + referenceTextp[i][2] + "\" />");
+					writer.newLine();
+					writer.write("    <lastchange value=\"" + referenceTextp[i][3] + "\" />");
+					writer.newLine();
+					writer.write("    <langid value=\"" + referenceTextp[i][4] + "\" />");
+					writer.newLine();
 					// Only column 5 is checked. Column 6 is prepared but not written.
 					if(!referenceTextp[i][5].equals(""))					{
-						StrmLinYQuelle.write("    <comment value=\"" + referenceTextp[i][5] + "\" />");
-						StrmLinYQuelle.newLine();
+						writer.write("    <comment value=\"" + referenceTextp[i][5] + "\" />");
+						writer.newLine();
 					}
 					if(referenceTextp[i][7] != null && !referenceTextp[i][7].equals(""))					{
-						StrmLinYQuelle.write("    <internal_reference1 value=\"" + referenceTextp[i][7] + "\" />");
-						StrmLinYQuelle.newLine();
+						writer.write("    <internal_reference1 value=\"" + referenceTextp[i][7] + "\" />");
+						writer.newLine();
 					}
 					if(referenceTextp[i][8] != null && !referenceTextp[i][8].equals(""))					{
-						StrmLinYQuelle.write("    <internal_reference2 value=\"" + referenceTextp[i][8] + "\" />");
-						StrmLinYQuelle.newLine();
+						writer.write("    <internal_reference2 value=\"" + referenceTextp[i][8] + "\" />");
+						writer.newLine();
 					}
 					// Color and author are written even when null, which appears as the text
 					// "null".
-					StrmLinYQuelle.write("    <color value=\"" + referenceTextp[i][9] + "\" />");
-					StrmLinYQuelle.newLine();
-					StrmLinYQuelle.write("    <author value=\"" + referenceTextp[i][10] + "\" />");
-					StrmLinYQuelle.newLine();
-					StrmLinYQuelle.write("  </reference>");
-					StrmLinYQuelle.newLine();
+					writer.write("    <color value=\"" + referenceTextp[i][9] + "\" />");
+					writer.newLine();
+					writer.write("    <author value=\"" + referenceTextp[i][10] + "\" />");
+					writer.newLine();
+					writer.write("  </reference>");
+					writer.newLine();
 				}
 			}
-			StrmLinYQuelle.write("</References>");
-			StrmLinYQuelle.newLine();
-			StrmLinYQuelle.close();
+			writer.write("</References>");
+			writer.newLine();
+			writer.close();
 		} catch (FileNotFoundException ex) {
 			// Both handlers only log and print. The caller is never told the file was not written.
 			LOGGER.info("File " + refIOFile + " not found");
