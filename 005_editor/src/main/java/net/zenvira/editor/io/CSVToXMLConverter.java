@@ -113,9 +113,9 @@ public class CSVToXMLConverter {
 					// input 2. A non-numeric <n> throws NumberFormatException, a key without a
 					// third part throws ArrayIndexOutOfBoundsException, and parts after the third
 					// are ignored.
-					String[] output_split = key.split("_");
+					String[] inputKeyParts = key.split("_");
 					
-					inIndex = new Integer(output_split[1]);
+					inIndex = new Integer(inputKeyParts[1]);
 					if (inIndex>=inputVec.size() ) {
 						input = new Element("input");
 						for(int imax=inputVec.size(); imax <= inIndex; imax++){
@@ -128,7 +128,7 @@ public class CSVToXMLConverter {
 						}
 					}
 					
-					input.setAttribute(output_split[2], value);
+					input.setAttribute(inputKeyParts[2], value);
 					inputVec.set(inIndex, input);
 				} else { 
 					attribute = new Element("attribute"); // attribute generieren

@@ -35,7 +35,7 @@ public class DataBase {
      * fails it stays null and only a log line records it. All entry lookups here and in
      * MaterialBuilder read from this jar.
      */
-    final static JarFile jarDatabase = setJarDatabase("database.jar");
+    final static JarFile jarDatabase = openJarDatabase("database.jar");
 
     /**
      * These prefixes name entries inside database.jar as well as directories on disk, so each
@@ -90,7 +90,7 @@ public class DataBase {
      * Returns null instead of throwing, so class initialisation still completes when the jar
      * cannot be opened.
      */
-    private static JarFile setJarDatabase( String jarFile ) {
+    private static JarFile openJarDatabase( String jarFile ) {
         JarFile result = null;
         try {
             result = new JarFile(jarFile);

@@ -360,9 +360,9 @@ class ProductSystemBuilder
     Attribute attrProcName, attrProcGuid;
 
 
-    String typeId = inputElement.getAttributeValue("materialType");
+    String materialName = inputElement.getAttributeValue("materialType");
     // Inputs look up their material by the name in "materialType". Outputs look theirs up by guid.
-    Material material = MaterialBuilder.getMaterialByName(typeId);
+    Material material = MaterialBuilder.getMaterialByName(materialName);
 
     // amount must be present and numeric. If it is missing, Double.parseDouble throws
     // NullPointerException; if it is malformed, it throws NumberFormatException. Either one aborts

@@ -78,10 +78,10 @@ private static final Logger LOGGER = Logger.getLogger(XMLToCSVConverter.class.ge
 			LOGGER.info( i+". converting file "+ listOfMatFiles[i].toString());
 			convertMaterialDoc(test.getDocument());
 			// replace the file-ending .xml with .csv
-			String processCSV = listOfMatFiles[i].getName().replace(".xml", ".csv");
+			String materialCSV = listOfMatFiles[i].getName().replace(".xml", ".csv");
 			// RowTitle and RowValue are shared by all conversions, so each file must be written
 			// right after its own document is converted.
-			writeToCSV(_materialCsvDir, processCSV);			
+			writeToCSV(_materialCsvDir, materialCSV);			
 		}
 	}
 	
@@ -126,13 +126,13 @@ private static final Logger LOGGER = Logger.getLogger(XMLToCSVConverter.class.ge
 		convertAttribMaterialToStringArray();
 	}
 	
-	private void assignMaterialAttributeValue(AttribMaterial aProcAttr, String fieldString, String fieldValue)
+	private void assignMaterialAttributeValue(AttribMaterial aMaterialAttr, String fieldString, String fieldValue)
 	{
 		Field theField = null;
         try {
             // assign name
         	theField = AttribMaterial.class.getField(fieldString);
-			aProcAttr.setFieldValue(theField, fieldValue);
+			aMaterialAttr.setFieldValue(theField, fieldValue);
 		} catch (NoSuchFieldException e) {
 			System.out.println("No Such Field: " + fieldString);
 		} catch (Exception e) {
