@@ -63,15 +63,7 @@ public class Palette extends PaletteRoot {
     /** Returns a palette created for this architecture. */
     protected PaletteContainer createRootTools(IMetaModel metaModel) {
 
-	PaletteContainer oldPalette;
-	{
-	    oldPalette = new PaletteGroup("Root Palette Group");
-	}
-
-	PaletteContainer paletteContainer;
-	{
-	    paletteContainer = oldPalette;
-	}
+	PaletteContainer paletteContainer = new PaletteGroup("Root Palette Group");
 
 	{
 	    SelectionToolEntry selectionToolEntry = new SelectionToolEntry(GEDPluginNLS.getString("Palette.selectionLabel"),
@@ -116,12 +108,8 @@ public class Palette extends PaletteRoot {
      */
     protected PaletteContainer createCategoryTools(String category, IMetaModel metaModel) {
 
-	PaletteContainer paletteContainer;
-	{
-	    PaletteDrawer complexGroup = new PaletteDrawer(category);
-	    complexGroup.setInitialState(1);
-	    paletteContainer = complexGroup;
-	}
+	PaletteDrawer paletteContainer = new PaletteDrawer(category);
+	paletteContainer.setInitialState(PaletteDrawer.INITIAL_STATE_CLOSED);
 
 	IPaletteElement[] elements = metaModel.getPaletteElements(category);
 	for (int i = 0; i < elements.length; i++) {
