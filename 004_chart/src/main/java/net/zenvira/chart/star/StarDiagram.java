@@ -99,11 +99,11 @@ public class StarDiagram extends AbstractDiagram {
 			BufferedImage offCanvas = new BufferedImage(500, 500, BufferedImage.TYPE_INT_ARGB);
 			
 			// Render a non-control copy of this diagram into the image
-			Graphics2D bgP2 = (Graphics2D) offCanvas.getGraphics();
-			new StarDiagram(this, bgP2, 500, 500);
+			Graphics2D imgGraphics2D = (Graphics2D) offCanvas.getGraphics();
+			new StarDiagram(this, imgGraphics2D, 500, 500);
 			
 			offCanvas.flush();
-			bgP2.dispose();
+			imgGraphics2D.dispose();
 			// The Graphics is disposed before writing; the pixels stay in offCanvas.
 			ImageIO.write(offCanvas, "png", pngOut);
 		} catch (IOException e) {

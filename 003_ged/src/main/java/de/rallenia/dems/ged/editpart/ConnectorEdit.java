@@ -114,9 +114,9 @@ public class ConnectorEdit extends AbstractGraphicalEditPart
     if (request instanceof ReconnectRequest) {
 	ReconnectRequest reconnectRequest = (ReconnectRequest) request;
 	// On reconnect, the existing connection is handed to the model's acceptance check.
-	IConnection conxion = (IConnection) reconnectRequest.getConnectionEditPart().getModel();
-	IConnector source = conxion.getSource();
-	connectable = (source == null || target.isInputAcceptedFrom(source, conxion));
+	IConnection connection = (IConnection) reconnectRequest.getConnectionEditPart().getModel();
+	IConnector source = connection.getSource();
+	connectable = (source == null || target.isInputAcceptedFrom(source, connection));
     }
     else if (request instanceof CreateConnectionRequest) {
 	CreateConnectionRequest createRequest = (CreateConnectionRequest) request;
@@ -140,9 +140,9 @@ public class ConnectorEdit extends AbstractGraphicalEditPart
     IConnector source = (IConnector)getModel();
     if (request instanceof ReconnectRequest) {
 	ReconnectRequest reconnectRequest = (ReconnectRequest) request;
-	IConnection conxion = (IConnection) reconnectRequest.getConnectionEditPart().getModel();
-	IConnector target = conxion.getTarget();
-	connectable = (target == null || source.isOutputAcceptedTo(target, conxion));
+	IConnection connection = (IConnection) reconnectRequest.getConnectionEditPart().getModel();
+	IConnector target = connection.getTarget();
+	connectable = (target == null || source.isOutputAcceptedTo(target, connection));
     }
     else if (request instanceof CreateConnectionRequest) {
 	CreateConnectionRequest createRequest = (CreateConnectionRequest) request;
