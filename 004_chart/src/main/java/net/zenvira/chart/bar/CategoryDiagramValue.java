@@ -87,9 +87,9 @@ public class CategoryDiagramValue {
 	 * 1200.0, and 0.012345 gives 0.012. A value of 0 means unlimited precision, so no rounding
 	 * happens.
 	 */
-	public final double roundAbsTotalValue(final int kommastellen) {
+	public final double roundAbsTotalValue(final int significantDigits) {
 		final BigDecimal absTotalValue = new BigDecimal(this.absTotalValue);
-		final MathContext precision = new MathContext(kommastellen);
+		final MathContext precision = new MathContext(significantDigits);
 		return absTotalValue.round(precision).doubleValue();
 
 	}

@@ -20,14 +20,14 @@ public class StarDiagramLegend extends AbstractDiagramLegend {
 	
 	/**
 	 * Create the Legend for the StarDiagram
-	 * @param topLeft the top-center point of the area of this Legend
+	 * @param center the top-center point of the area of this Legend
 	 * @param datas the DiagramData Objects of the displayed DiagramModel
 	 * @param width the width of the drawing area
 	 * @param height the height of the drawing area
 	 * @param axisLength the length of an axis 
 	 */
-	public StarDiagramLegend(final Point2D topLeft, final DiagramData[] datas, final int width, final int height, final double axisLength) {
-		super(topLeft, datas, width, height, axisLength);
+	public StarDiagramLegend(final Point2D center, final DiagramData[] datas, final int width, final int height, final double axisLength) {
+		super(center, datas, width, height, axisLength);
 	}
 	
 	/**
