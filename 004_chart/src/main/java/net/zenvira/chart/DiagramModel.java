@@ -198,10 +198,7 @@ public class DiagramModel {
 	public final Hashtable getPrintableUnits() {
 		// Units come from the first series only. An empty datas array throws
 		// ArrayIndexOutOfBoundsException.
-		DiagramData diagramData = this.datas[0];
-		Hashtable hashTable = diagramData.getPrintableUnits();
-		
-		return hashTable;
+		return this.datas[0].getPrintableUnits();
 	}
 	
 	/*

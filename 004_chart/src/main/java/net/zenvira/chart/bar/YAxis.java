@@ -86,9 +86,8 @@ public class YAxis extends AbstractAxis {
         double highestValue = DiagramModel.getHighestTotalValue(datas, forCategory);
         // The result is a bar height, not a y coordinate: total 50, highest 200, usable 360 gives
         // 90. A highest value of zero makes the result infinite or NaN.
-        double returnValue = availableY * datas[i].getEmission(forCategory).getEmissionTotal()
+        return availableY * datas[i].getEmission(forCategory).getEmissionTotal()
             / highestValue;
-        return returnValue;
       }
     }
     // Zero height when no item has the given name.

@@ -131,7 +131,7 @@ public class YAxisTicks {
       minor = new String[]{"1.5", "0.5"};
       return new String[][]{major, minor};
     }
-    return (String[][]) null;
+    return null;
   }
 
   /**
@@ -178,7 +178,7 @@ public class YAxisTicks {
       minor = new String[]{"0.5"};
       return new String[][]{major, minor};
     }
-    return (String[][]) null;
+    return null;
   }
 
   public final double[] getMajorTicks() {

@@ -69,14 +69,14 @@ public class ModelEdit extends AbstractGraphicalEditPart implements PropertyChan
     public void activate() {
 	if (!isActive()) {
 	    super.activate();
-	    ((IContainer) getDiagram()).addPropertyChangeListener(this);
+	    getDiagram().addPropertyChangeListener(this);
 	}
     }
 
     public void deactivate() {
 	if (isActive()) {
 	    super.deactivate();
-	    ((IContainer) getDiagram()).removePropertyChangeListener(this);
+	    getDiagram().removePropertyChangeListener(this);
 	}
     }
 

@@ -72,7 +72,7 @@ public class TextDirectEditManager extends DirectEditManager {
                 String rightText = oldText.substring(event.end, oldText.length());
                 GC gc = new GC(text);
                 String s=leftText + event.text + rightText;
-                Point size = gc.textExtent(leftText + event.text + rightText);
+                Point size = gc.textExtent(s);
                 gc.dispose();
                 // An empty text measures 0 wide. The field is still never sized 0 wide: SWT hides
                 // such a control, and the hidden field would lose the focus and end the edit.
@@ -85,7 +85,7 @@ public class TextDirectEditManager extends DirectEditManager {
         String s = _visual.getLabel().getText();
         getCellEditor().setValue(s);
         
-        IFigure figure = ((GraphicalEditPart) getEditPart()).getFigure();
+        IFigure figure = getEditPart().getFigure();
         scaledFont = figure.getFont();
         FontData fontData = scaledFont.getFontData()[0];
         // Only the font height is scaled. translateToAbsolute applies the figure's ancestor

@@ -18,7 +18,7 @@ public class NodeBoundsEditPolicy extends ResizableEditPolicy {
 
     @Override
     protected List createSelectionHandles() {
-        INode node = (INode) ((GraphicalEditPart) getHost()).getModel();
+        INode node = (INode) getHost().getModel();
         List handleList = new ArrayList();
         if (node.isResizable()) {
             ResizableHandleKit.addHandles((GraphicalEditPart) getHost(), handleList);
