@@ -128,7 +128,7 @@ public class BarDiagramLegend extends AbstractDiagramLegend {
 			final float textPosX = (float) (posXTemp + markerTextDistance);
 
 			// ----------------------- Ermittlung des Markers
-			s = G2DFactory.getMarker(0, new Point2D.Double(posXTemp, posY),
+			s = G2DFactory.getMarker(G2DFactory.SQUARE_MARKER, new Point2D.Double(posXTemp, posY),
 					dotWidth);
 
 			// ----------------------- Marker zeichnen
@@ -166,7 +166,7 @@ public class BarDiagramLegend extends AbstractDiagramLegend {
 		}
 
 		// ----------------------- Zeichnen des Markers
-		s = G2DFactory.getMarker(0, new Point2D.Double(posXTemp, posY),
+		s = G2DFactory.getMarker(G2DFactory.SQUARE_MARKER, new Point2D.Double(posXTemp, posY),
 				dotWidth);
 		g2d.fill(s);
 

@@ -82,7 +82,7 @@ public class StarDiagramValue {
 			int marker = this.data.getMarker();
 			Shape s = G2DFactory.getMarker(marker, new Point2D.Double(aPointCenter[0], aPointCenter[1]), this.markerLength);
 			// marker type 4 is drawn as outline only
-			if (marker == 4) {
+			if (marker == G2DFactory.CROSS_MARKER) {
 				g2D.draw(s);
 			} else {
 				g2D.fill(s);

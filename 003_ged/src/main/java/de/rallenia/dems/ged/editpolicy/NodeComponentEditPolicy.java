@@ -16,7 +16,7 @@ public class NodeComponentEditPolicy extends ComponentEditPolicy {
         INode node = (INode) getHost().getModel();
         // Delete policy 1 routes the node to DeleteSplitCommand, which requires a ConnectorNode.
         // Any other value gets DeleteNodeCommand.
-        if (node.getDeletePolicy() == 1) {
+        if (node.getDeletePolicy() == INode.MERGE_CONNECTIONS) {
             return new DeleteSplitCommand((ConnectorNode) node);
         }
         return new DeleteNodeCommand(node);

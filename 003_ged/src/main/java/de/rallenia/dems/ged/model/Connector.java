@@ -125,14 +125,14 @@ public class Connector extends Child implements IConnector {
         }
         // The count is checked before adding. With a maximum of 2 and 2 inputs, the answer is
         // false. Only the source is checked; the connection is not used.
-        return _maximumInputs == -1 ? true : getInputsCount() < _maximumInputs;
+        return _maximumInputs == UNLIMITED ? true : getInputsCount() < _maximumInputs;
     }
 
     public boolean isOutputAcceptedTo(final IConnector target, final IConnection connection) {
         if (target == null) {
             throw new IllegalArgumentException("connector may not be null");
         }
-        return _maximumOutputs == -1 ? true : getOutputsCount() < _maximumOutputs;
+        return _maximumOutputs == UNLIMITED ? true : getOutputsCount() < _maximumOutputs;
     }
 
     public IConnection[] getInputs() {

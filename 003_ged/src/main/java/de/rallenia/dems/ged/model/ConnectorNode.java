@@ -38,7 +38,7 @@ public abstract class ConnectorNode extends Node {
 
     public int getDeletePolicy() {
         // Returns 1 only when the connector has exactly two connections, otherwise 0.
-        return getConnector().getConnectionsCount() == 2 ? 1 : 0;
+        return getConnector().getConnectionsCount() == 2 ? MERGE_CONNECTIONS : DELETE_CONNECTIONS;
     }
 
     public Object clone() throws CloneNotSupportedException {

@@ -149,7 +149,7 @@ public class Node extends Shape implements INode {
 	}
 
 	public int getDeletePolicy() {
-		return 0;
+		return DELETE_CONNECTIONS;
 	}
 
 	public void setResizable(boolean resizable) {
