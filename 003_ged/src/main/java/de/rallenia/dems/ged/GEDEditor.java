@@ -3,6 +3,7 @@ package de.rallenia.dems.ged;
 import de.rallenia.dems.ged.action.IActionConstants;
 import de.rallenia.dems.ged.action.ShowDocAction;
 import de.rallenia.dems.ged.editpart.EditPartFactoryImpl;
+import de.rallenia.dems.ged.model.IContainer;
 import de.rallenia.dems.ged.model.IHasDocURL;
 import de.rallenia.dems.ged.model.IMetaModel;
 import de.rallenia.dems.ged.model.IModel;
@@ -273,7 +274,7 @@ public abstract class GEDEditor extends EditorPart {
 		GraphicalViewerKeyHandler handler = new GraphicalViewerKeyHandler(_graphicalViewer);
 		// These lookups rely on createActions having run in init, which the workbench calls before
 		// createPartControl. 127 is the ASCII DEL character paired with the SWT.DEL key code.
-		handler.put(KeyStroke.getPressed(SWT.DEL, 127, 0),
+		handler.put(KeyStroke.getPressed(SWT.DEL, SWT.DEL, 0),
 				_actionRegistry.getAction(IActionConstants.DELETE));
 		handler.put(KeyStroke.getPressed(SWT.F2, 0),
 				_actionRegistry.getAction(GEFActionConstants.DIRECT_EDIT));
@@ -336,7 +337,7 @@ public abstract class GEDEditor extends EditorPart {
 		// With origin (0,0) and spacing 10, snapped positions fall on multiples of 10, e.g. x = 23
 		// snaps to 20 and x = 27 to 30.
 		_graphicalViewer.setProperty(SnapToGrid.PROPERTY_GRID_ORIGIN, new Point(0, 0));
-		_graphicalViewer.setProperty(SnapToGrid.PROPERTY_GRID_SPACING, new Dimension(10, 10));
+		_graphicalViewer.setProperty(SnapToGrid.PROPERTY_GRID_SPACING, new Dimension(IContainer.RASTER_SIZE, IContainer.RASTER_SIZE));
 
 		// configure the context menu provider
 		ContextMenu provide = new ContextMenu(_graphicalViewer, _actionRegistry);
