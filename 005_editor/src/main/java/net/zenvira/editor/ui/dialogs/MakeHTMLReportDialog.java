@@ -49,7 +49,7 @@ public class MakeHTMLReportDialog extends AbstractDialog {
 		compositeRowLayout.spacing = 5;
 		composite.setLayout(compositeRowLayout);		
 		
-		Composite firstimage = new Composite(composite,SWT.NULL);		
+		Composite firstRow = new Composite(composite,SWT.NULL);		
 		final RowLayout firstRowLayout = new RowLayout();
 		firstRowLayout.wrap = false;
 		firstRowLayout.pack = true;
@@ -60,23 +60,23 @@ public class MakeHTMLReportDialog extends AbstractDialog {
 		firstRowLayout.marginRight = 5;
 		firstRowLayout.marginBottom = 5;
 		firstRowLayout.spacing = 5;
-		firstimage.setLayout(firstRowLayout);
+		firstRow.setLayout(firstRowLayout);
 		
 		// Fixed sizes: label 50x15 and text field 140x15 pixels, with pack off in the outer layout
 		// so rows keep these widths.
 		final RowData labelData = new RowData(50,15);
-		Label label = new Label(firstimage, SWT.RIGHT);
+		Label label = new Label(firstRow, SWT.RIGHT);
 		label.setText(ZenviraPluginNLS.getString("MakeHTMLReportDialog.dialogAreaText")); //$NON-NLS-1$
 		label.setToolTipText(ZenviraPluginNLS.getString("MakeHTMLReportDialog.dialogAreaToolTipText")); //$NON-NLS-1$
 		label.setLayoutData(labelData);
 
-		reportNameInput = new Text(firstimage, SWT.BORDER);
+		reportNameInput = new Text(firstRow, SWT.BORDER);
 		reportNameInput.setText(generator.getReportName());
 		reportNameInput.setEditable(true);
 		final RowData inputData = new RowData(140,15);
 		reportNameInput.setLayoutData(inputData);
 		
-		Composite secondimage = new Composite(composite,SWT.NULL);		
+		Composite secondRow = new Composite(composite,SWT.NULL);		
 		final RowLayout secondRowLayout = new RowLayout();
 		secondRowLayout.wrap = false;
 		secondRowLayout.pack = false;
@@ -88,10 +88,10 @@ public class MakeHTMLReportDialog extends AbstractDialog {
 		secondRowLayout.marginRight = 5;
 		secondRowLayout.marginBottom = 5;
 		secondRowLayout.spacing = 5;                                       
-		secondimage.setLayout(secondRowLayout);
+		secondRow.setLayout(secondRowLayout);
 		
 		//Create a boolean field editor based on a check button.
-		booleanField = new BooleanFieldEditor("myboolean", ZenviraPluginNLS.getString("MakeHTMLReportDialog.boolFieldLabel"), BooleanFieldEditor.SEPARATE_LABEL, secondimage); //$NON-NLS-1$ //$NON-NLS-2$
+		booleanField = new BooleanFieldEditor("myboolean", ZenviraPluginNLS.getString("MakeHTMLReportDialog.boolFieldLabel"), BooleanFieldEditor.SEPARATE_LABEL, secondRow); //$NON-NLS-1$ //$NON-NLS-2$
 		
 		// A new in-memory store is made on every opening and nothing here loads or saves it, so
 		// the checkbox always starts checked.

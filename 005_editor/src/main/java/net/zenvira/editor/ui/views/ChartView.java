@@ -83,11 +83,11 @@ public class ChartView extends ViewPart {
 		compositeRight.setLayout(new FillLayout());
 
 		// create Canvas for LightWeightSystemen (DiagramDrawers)
-		Canvas cavasLeft = new Canvas(compositeLeft, SWT.NULL);
+		Canvas canvasLeft = new Canvas(compositeLeft, SWT.NULL);
 		Canvas canvasRight = new Canvas(compositeRight, SWT.NULL);
 
 		// create LightWeightSystemen (DiagramDrawers)
-		starDiagramLWS = new LightweightSystem(cavasLeft);
+		starDiagramLWS = new LightweightSystem(canvasLeft);
 		barDiagramLWS = new LightweightSystem(canvasRight);
 	}
 
