@@ -240,14 +240,9 @@ public class GridLayoutManager implements ILayoutManager {
       // distribute width
       Collection processedObjects = new ArrayList();
 
-      // offer at least 200 to the children at the start of each row
-      int availableWidth = (wHint < 200) ? 200 : wHint;
-
       for (int r = 0; r < rows; r++) {
-        availableWidth = (wHint < 200) ? 200 : wHint;
-        if (availableWidth < 50) {
-          availableWidth = 50;
-        }
+        // offer at least 200 to the children at the start of each row
+        int availableWidth = (wHint < 200) ? 200 : wHint;
         for (int c = 0; c < columns; c++) {
           Cell cellInfo = cells[r][c];
           if (cellInfo != null) {
