@@ -9,6 +9,8 @@ import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.ScrolledComposite;
 import org.eclipse.swt.events.ControlEvent;
 import org.eclipse.swt.events.ControlListener;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.events.PaintEvent;
@@ -52,7 +54,7 @@ public class BrowserViewer extends ScrolledComposite implements IBrowserViewer
 			_view.mousePressed(e.x, e.y, e.button);
 			if (_view.requiresRepaint())
 			{
-				redraw();
+				show(_view);
 			}
 		}
 
@@ -61,7 +63,7 @@ public class BrowserViewer extends ScrolledComposite implements IBrowserViewer
 			_view.mouseReleased(e.x, e.y, e.button);
 			if (_view.requiresRepaint())
 			{
-				redraw();
+				show(_view);
 			}
 		}
 	};
@@ -110,6 +112,14 @@ public class BrowserViewer extends ScrolledComposite implements IBrowserViewer
 		_canvas.addMouseListener(_mouseListener);
 		_canvas.addPaintListener(_paintListener);
 		addControlListener(_controlListener);
+		// A parent's disposal does not call dispose() on this widget, so the buffer goes here.
+		addDisposeListener(new DisposeListener()
+		{
+			public void widgetDisposed(DisposeEvent e)
+			{
+				disposeBuffer();
+			}
+		});
 	}
 
 	public void show(IView view)

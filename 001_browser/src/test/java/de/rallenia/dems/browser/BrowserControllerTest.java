@@ -2,16 +2,23 @@ package de.rallenia.dems.browser;
 
 import de.rallenia.dems.browser.html.HtmlParser;
 import de.rallenia.dems.browser.html.HtmlParserTest;
+import de.rallenia.dems.browser.view.IMouseListener;
+import de.rallenia.dems.browser.view.IView;
 import de.rallenia.dems.browser.view.View;
 
+import java.awt.Color;
 import java.awt.Rectangle;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 
 import junit.framework.TestCase;
 
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.graphics.Image;
+import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 
 public class BrowserControllerTest extends TestCase {
@@ -62,6 +69,34 @@ public class BrowserControllerTest extends TestCase {
 		Rectangle link = new Rectangle();
 		assertNotNull(find(root, "test1", 0, 0, link));
 		assertTrue(link.width > 0 && link.height > 0);
+	}
+
+	/**
+	 * A click that changes the page is drawn into the buffer at once; closing the shell frees the
+	 * buffer.
+	 */
+	public void testClickRepaintsAndCloseFreesBuffer() throws Exception {
+		_controller.goTo(HtmlParserTest.getTest2());
+		_viewer.getView().addMouseListener(new IMouseListener() {
+			public void mousePressed(IView view, int x, int y, int button) {
+				view.setBackgroundColor(Color.YELLOW);
+			}
+
+			public void mouseReleased(IView view, int x, int y, int button) {
+			}
+		});
+		Event click = new Event();
+		click.x = 400;
+		click.y = 350;
+		click.button = 1;
+		((Composite) _viewer.getContent()).getChildren()[0].notifyListeners(SWT.MouseDown, click);
+		assertFalse(_viewer.getView().requiresRepaint());
+
+		Field buffer = BrowserViewer.class.getDeclaredField("_buffer");
+		buffer.setAccessible(true);
+		Image image = (Image) buffer.get(_viewer);
+		_shell.dispose();
+		assertTrue(image.isDisposed());
 	}
 
 	/** Empty p, h3 and li elements lay out as empty views. */
