@@ -397,9 +397,8 @@ public class HTMLReportGenerator {
 		
 		// Subtracting nachKomma turns this into a fixed prezision - 1 decimal places. With 12,
 		// 123.456 gets 14 significant digits and 0.00123 gets 9, both ending at 1E-11. A leading
-		// digit at 1E-12 gives precision 0, which means no rounding. Anything smaller gives a
-		// negative precision, and MathContext rejects that with IllegalArgumentException.
-		MathContext mc = new MathContext(prezision- nachKomma);
+		// digit at 1E-12 or smaller gives precision 0, which means no rounding.
+		MathContext mc = new MathContext(Math.max(0, prezision- nachKomma));
 		return bigdecimal.round(mc).toString();
 	}
 	

@@ -105,10 +105,15 @@ public class ChartViewTest {
 		assertEquals(1000.0, tram.getTripLength(), 0.0);
 	}
 
-	/** the chart view draws the open systems and its report writes the page with both images */
+	/**
+	 * the chart view draws the open systems and its report writes the page with both images; at
+	 * 1E-12 pkm the emissions lie below the tables' last decimal and are written as they are
+	 */
 	@Test
 	public void chartViewReportsTheOpenSystems() throws Exception {
-		IEditorReference[] editors = { editor(system("bus", UtilizationProcess.BUS)), editor(system("tram", UtilizationProcess.TRAM)) };
+		ProductSystem bus = system("bus", UtilizationProcess.BUS);
+		ProductSystem tram = system("tram", UtilizationProcess.TRAM);
+		IEditorReference[] editors = { editor(bus), editor(tram) };
 		IWorkbenchPage page = (IWorkbenchPage) proxy(IWorkbenchPage.class, new Object[] { "getEditorReferences", editors });
 		ChartView view = new ChartView();
 		view.init((IViewSite) proxy(IViewSite.class, new Object[] { "getPage", page }));
@@ -117,7 +122,7 @@ public class ChartViewTest {
 
 		final String name = "chartViewTest" + System.currentTimeMillis();
 		final Display display = shell.getDisplay();
-		display.timerExec(500, new Runnable() {
+		Runnable answer = new Runnable() {
 			public void run() {
 				Shell[] shells = display.getShells();
 				for (int i = 0; i < shells.length; i++)
@@ -126,7 +131,8 @@ public class ChartViewTest {
 						shells[i].getDefaultButton().notifyListeners(SWT.Selection, new Event());
 					}
 			}
-		});
+		};
+		display.timerExec(500, answer);
 		view.makeReport();
 
 		File dir = new File("html/" + name);
@@ -137,6 +143,14 @@ public class ChartViewTest {
 			assertFalse(html.contains("test1"));
 			assertTrue(new File(dir, "images/starDiagram.png").length() > 0);
 			assertTrue(new File(dir, "images/barDiagram.png").length() > 0);
+
+			bus.getReferenceFlows()[0].getInput().setCoefficient(1e-12);
+			tram.getReferenceFlows()[0].getInput().setCoefficient(1e-12);
+			view.recalc();
+			display.timerExec(500, answer);
+			view.makeReport();
+			html = new String(Files.readAllBytes(new File(dir, name + ".html").toPath()), "ISO-8859-1");
+			assertTrue(html.contains("E-14"));
 		} finally {
 			File[] images = new File(dir, "images").listFiles();
 			for (int i = 0; images != null && i < images.length; i++) images[i].delete();
