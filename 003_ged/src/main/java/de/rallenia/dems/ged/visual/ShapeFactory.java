@@ -74,24 +74,24 @@ public class ShapeFactory {
     public static IShapeVisual createUpArrow(float arrowRatio) {
         Polygon p = new Polygon();
         p.addPoint(0.5, 0.0);
-        p.addPoint(1.0, 1.0f - arrowRatio);
+        p.addPoint(1.0, arrowRatio);
         p.addPoint(1.0, 1.0);
         p.addPoint(0.0, 1.0);
-        p.addPoint(0.0, 1.0f - arrowRatio);
+        p.addPoint(0.0, arrowRatio);
         p.addPoint(0.5, 0.0);
         return p;
     }
 
     /**
-     * The tip is at the bottom; the head spans from arrowRatio to 1.
+     * The tip is at the bottom; the head spans from 1 - arrowRatio to 1.
      */
     public static IShapeVisual createDownArrow(float arrowRatio) {
         Polygon p = new Polygon();
         p.addPoint(0.5, 1.0);
-        p.addPoint(1.0, arrowRatio);
+        p.addPoint(1.0, 1.0f - arrowRatio);
         p.addPoint(1.0, 0.0);
         p.addPoint(0.0, 0.0);
-        p.addPoint(0.0, arrowRatio);
+        p.addPoint(0.0, 1.0f - arrowRatio);
         p.addPoint(0.5, 1.0);
         return p;
     }
