@@ -114,6 +114,9 @@ class UnitProcessSerializer
         String tLength =input.gettLength();
         boolean constrMaterial = input.isConstrMaterial();
         boolean energy = input.isEnergy();
+        boolean mainInput = input.isMainInput();
+        String procName = input.getProcName();
+        String procGuid = input.getProcGuid();
         if (tSystem != null)
             result.setAttribute("tsystem", tSystem);
         if (tGuid != null)
@@ -126,6 +129,12 @@ class UnitProcessSerializer
             result.setAttribute("constrMaterial", "true");
         if (energy)
             result.setAttribute("isenergy", "true");
+        if (mainInput)
+            result.setAttribute("maininput", "true");
+        if (procGuid != null)
+            result.setAttribute("procguid", procGuid);
+        if (procName != null)
+            result.setAttribute("procname", procName);
         return result;
     }
 
